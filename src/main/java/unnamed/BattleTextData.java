@@ -1,0 +1,261 @@
+package unnamed;
+
+public final class BattleTextData {
+   public BattleScreen battle;
+   public String[] medicineMessages = new String[]{"<药品>", "<当前药品栏为空>", "呃~这个目前不能使用哦!"};
+   public String[] skillMessages = new String[]{"<技能>", "大侠~您人物的内力不够哦!"};
+   public String notReadyMessage = "时机未到,不能使用!";
+   /**
+    * Four menu positions against five menuOptions entries, so the two arrays cannot be indexed
+    * together past index 3.
+    */
+   public int[][] menuPositions = new int[][]{{129, 196}, {126, 196}, {129, 196}, {129, 196}};
+   public String[] menuOptions = new String[]{"<进入商店>", "<使用技能>", "<普通攻击>", "<使用药品>", "<灭魂九天>"};
+
+   public BattleTextData(BattleScreen battle) {
+      this.battle = battle;
+   }
+
+   public final void showBattleText() {
+      String defeatMessage = "胜败乃兵家常事,大侠请重新来过~";
+      String[] escapeMessages = new String[]{"逃跑成功!", "逃跑失败!", "null"};
+      String[] rewardMessages = new String[]{"获得经验:", "获得魂力:", "获得银两:", "获得"};
+      String[] unusedMessages = new String[]{"null", "null"};
+      String[] manaMessages = new String[]{"null", "内力不够!"};
+      String[] stateMessages = new String[]{"行动中", "选择目标", "攻击", "反击", "先制反击", "<战斗胜利>", "<战斗失败>"};
+      String[] levelUpMessages = new String[]{"升到", "级"};
+      // The array slots for the escape, unused and mana groups hold the literal text "null", not
+      // null references.
+      this.battle.setBattleStrings(defeatMessage, escapeMessages, rewardMessages, unusedMessages, manaMessages, stateMessages, levelUpMessages, "连击");
+   }
+
+   public final int[][] getPlayerPositions() {
+      int[][] positions;
+      // Sized by state.enemyCount, yet holds the player side's slots. Only counts 1 to 3 get
+      // coordinates; any other count returns rows left at {0, 0}, zero returns an empty array, and
+      // a negative count throws NegativeArraySizeException.
+      if((positions = new int[this.battle.state.enemyCount][2]).length == 1) {
+         positions[0][0] = 189;
+         positions[0][1] = 232;
+      } else if(positions.length == 2) {
+         positions[0][0] = 199;
+         positions[0][1] = 180;
+         // With two slots, battle type 3 moves only the second slot from x 199 to 179; the first
+         // slot stays at {199, 180}.
+         if(this.battle.state.battleType == 3) {
+            positions[1][0] = 179;
+            positions[1][1] = 284;
+         } else {
+            positions[1][0] = 199;
+            positions[1][1] = 284;
+         }
+      } else if(positions.length == 3) {
+         positions[0][0] = 184;
+         positions[0][1] = 232;
+         positions[1][0] = 209;
+         positions[1][1] = 168;
+         positions[2][0] = 209;
+         positions[2][1] = 296;
+      }
+
+      return positions;
+   }
+
+   public static int[][] getPositionsForCount(int count) {
+      int[][] positions;
+      // Same sizing rule as getPlayerPositions: counts outside 1 to 3 give all-zero rows. The x
+      // values (40 to 65) sit well left of the player side (179 to 209), and each call builds a
+      // new array.
+      if((positions = new int[count][2]).length == 1) {
+         positions[0][0] = 60;
+         positions[0][1] = 232;
+      } else if(positions.length == 2) {
+         positions[0][0] = 50;
+         positions[0][1] = 180;
+         positions[1][0] = 50;
+         positions[1][1] = 284;
+      } else if(positions.length == 3) {
+         positions[0][0] = 40;
+         positions[0][1] = 168;
+         positions[1][0] = 65;
+         positions[1][1] = 232;
+         positions[2][0] = 40;
+         positions[2][1] = 296;
+      }
+
+      return positions;
+   }
+
+   public static int[][] getIndexTable() {
+      // Row i holds the single value i, for example new int[1] is {0} and row 9 is {9}. A fresh
+      // table is built each call, so callers may change it.
+      return new int[][]{new int[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}};
+   }
+
+   /**
+    * Clears every array slot and then the fields themselves. The null checks make a second call do
+    * nothing, but any later method that reads battle or these fields fails with
+    * NullPointerException.
+    */
+   public final void release() {
+      int i;
+      if(this.medicineMessages != null) {
+         for(i = 0; i < this.medicineMessages.length; ++i) {
+            this.medicineMessages[i] = null;
+         }
+
+         this.medicineMessages = null;
+      }
+
+      if(this.skillMessages != null) {
+         for(i = 0; i < this.skillMessages.length; ++i) {
+            this.skillMessages[i] = null;
+         }
+
+         this.skillMessages = null;
+      }
+
+      if(this.notReadyMessage != null) {
+         this.notReadyMessage = null;
+      }
+
+      if(this.menuPositions != null) {
+         for(i = 0; i < this.menuPositions.length; ++i) {
+            this.menuPositions[i] = null;
+         }
+
+         this.menuPositions = null;
+      }
+
+      if(this.menuOptions != null) {
+         for(i = 0; i < this.menuOptions.length; ++i) {
+            this.menuOptions[i] = null;
+         }
+
+         this.menuOptions = null;
+      }
+
+      if(this.battle != null) {
+         this.battle = null;
+      }
+
+   }
+
+   /**
+    * Maps skill ids 11 and 17 to category 1; every other id, including unknown or negative ones,
+    * gives 2.
+    */
+   public static int getSkillCategory(int skillId) {
+      switch(skillId) {
+      case 11:
+      case 17:
+         skillId = 1;
+         break;
+      default:
+         skillId = 2;
+      }
+
+      return skillId;
+   }
+
+   public static int[][] getSkillFrameTable() {
+      // Rows hold an id followed by three frame numbers, except the rows for 14 and 12, which hold
+      // only two. Code reading these rows must check length rather than assume four columns.
+      return new int[][]{{1, 54, 55, 56}, {2, 54, 55, 56}, {3, 54, 55, 56}, {26, 54, 55, 56}, {6, 57, 58, 59}, {8, 57, 58, 59}, {10, 60, 61, 62}, {11, 60, 61, 62}, {16, 63, 64, 65}, {25, 63, 64, 65}, {14, 66, 67}, {12, 66, 67}, {18, 68, 69, 70}, {17, 68, 69, 70}, {19, 71, 72, 73}, {20, 71, 72, 73}, {22, 71, 72, 73}};
+   }
+
+   public static int[][] getSkillEffectTable() {
+      // The first column of each row matches getSkillIds in the same order. Rows for 50, 76, 140,
+      // 164 and 174 hold only one value after the id, so column 2 and 3 reads need a length check.
+      return new int[][]{{2, 2, 1, 3}, {8, 5, 4, 6}, {12, 8, 7, 9}, {22, 11, 10, 12}, {32, 15, 13, 14}, {38, 17, 16, 18}, {50, 19}, {56, 21, 20, 22}, {68, 25, 23, 24}, {70, 28, 26, 27}, {76, 29}, {98, 31, 30, 32}, {122, 34, 33, 35}, {126, 36, 37, 38}, {130, 41, 39, 40}, {140, 42}, {146, 45, 43, 44}, {152, 47, 46, 48}, {160, 50, 49, 51}, {164, 52}, {174, 53}};
+   }
+
+   public static int[] getSkillIds() {
+      // These ids are also the stage cases in getStageDialogue; adding a stage means updating both
+      // lists and the effect table.
+      return new int[]{2, 8, 12, 22, 32, 38, 50, 56, 68, 70, 76, 98, 122, 126, 130, 140, 146, 152, 160, 164, 174};
+   }
+
+   public static int[] getSpecialIds() {
+      // Every id here also appears in getSkillIds.
+      return new int[]{32, 50, 68, 76, 130};
+   }
+
+   public static String[][] getStageDialogue() {
+      // Each entry is {speaker, line, side flag}, with the flag stored as the string "0" or "1".
+      // Any stage not listed returns null, so callers must check for null.
+      switch(GameProgress.stageId) {
+      case 2:
+         return new String[][]{{"龙啸统领", "哪来的野小子，也敢在这跟爷叫板！", "0"}, {"洛晓风", "你们找死！", "1"}};
+      case 8:
+         return new String[][]{{"洛晓风", "来来来，看爷怎么教训你们！", "1"}, {"龙啸统领", "放肆！", "0"}};
+      case 12:
+         return new String[][]{{"龙啸统领", "不知天高地厚的小子，一起上！杀了他！", "0"}, {"洛晓风", "哼！就凭你们？", "1"}};
+      case 22:
+         return new String[][]{{"贾亭", "竟然敢妨碍老子生意！你小子活腻了！", "0"}, {"洛晓风", "老家伙，来小爷让你三招！", "1"}};
+      case 32:
+         return new String[][]{{"纪一雄", "今日就让你知道什么叫江湖规矩！", "0"}, {"洛晓风", "开玩笑，小爷还怕你这老乌龟不成？", "1"}};
+      case 38:
+         return new String[][]{{"黑鹰", "就你这小白脸样，也敢学人家英雄救美？", "0"}, {"洛晓风", "哼！看刀！", "1"}};
+      case 50:
+         return new String[][]{{"徐云越", "你到底是什么人？", "1"}, {"黑衣人", "………………", "0"}};
+      case 56:
+         return new String[][]{{"龙啸统领", "看你往哪里逃！", "0"}, {"洛晓风", "逃？老子就在这把你们料理了！", "1"}};
+      case 68:
+         return new String[][]{{"纪一雄", "小娃娃，把魔剑交出来！", "0"}, {"夏雪瑶", "休想！", "1"}};
+      case 70:
+         return new String[][]{{"洛晓风", "纪一雄！小爷今日报仇来了！", "1"}, {"纪一雄", "小子别狂，等会就让你再给老子磕头！", "0"}};
+      case 76:
+         return new String[][]{{"苏紫璇", "你这忘恩负义的家伙！看招！", "1"}, {"徐云越", "哼！一对狗男女，想骗我没那么容易！", "0"}};
+      case 98:
+         return new String[][]{{"龙啸杀手", "竟敢擅闯密道，你们今日别想出去了！", "0"}, {"洛晓风", "那也得看你有没有这个本事！", "1"}};
+      case 122:
+         return new String[][]{{"慈恩大师", "何人竟敢如此放肆！", "0"}, {"洛晓风", "你敢碰她一根汗毛，老子拆了你这寺！", "1"}};
+      case 126:
+         return new String[][]{{"武僧", "阿弥陀佛，施主小心了！", "0"}, {"洛晓风", "来吧！", "1"}};
+      case 130:
+         return new String[][]{{"贾亭", "给我上！打死这对狼狈为奸的狗男女！", "0"}, {"夏雪瑶", "老混蛋，嘴巴给我放干净点！", "1"}};
+      case 140:
+         return new String[][]{{"猴王遗魂", "区区人类，竟敢挑战本王！", "0"}, {"洛晓风", "何方妖怪！看打！", "1"}};
+      case 146:
+         return new String[][]{{"贾亭", "你居然还不死！那老子亲手送你一程算了！", "0"}, {"洛晓风", "叽叽喳喳的烦死了！你这欠抽的混账！", "1"}};
+      case 152:
+         return new String[][]{{"龙啸统领", "小妞长的还挺水嫩，来让爷快活快活吧？", "0"}, {"苏紫璇", "放肆！受死！", "1"}};
+      case 160:
+         return new String[][]{{"独孤别客", "你还不死？买不起棺材我送你啊！", "0"}, {"洛晓风", "老匹夫，先给自己备一副吧！", "1"}};
+      case 164:
+         return new String[][]{{"徐云越", "洛晓风，今日不是你死就是我亡！", "0"}, {"洛晓风", "好啊！来让我看看你到底有什么本事吧！", "1"}};
+      case 174:
+         return new String[][]{{"宇文龙啸", "洛晓风，你小子还差得远呢！", "0"}, {"洛晓风", "差不差，只有过了手才知道！", "1"}};
+      default:
+         return null;
+      }
+   }
+
+   public static String[][] getStageFinalDialogue() {
+      // Only a subset of the stages in getStageDialogue have a closing line; all others return
+      // null.
+      switch(GameProgress.stageId) {
+      case 98:
+         return new String[][]{{"龙啸杀手", "你妹的！就这点能耐也敢放狠话，坑爹啊！", "0"}};
+      case 122:
+         return new String[][]{{"慈恩大师", "哼！不知天高地厚的小子！", "0"}};
+      case 126:
+         return new String[][]{{"武僧", "就这么点实力也敢来闯阵，活的不耐烦了！", "0"}};
+      case 140:
+         return new String[][]{{"猴王遗魂", "弱小的人类，不自量力！", "0"}};
+      case 146:
+         return new String[][]{{"贾亭", "把他衣服扒了！老子要在他身上割满一千刀！", "0"}};
+      case 152:
+         return new String[][]{{"龙啸统领", "就这点功夫也敢来帮人出头，白痴！", "0"}};
+      case 160:
+         return new String[][]{{"独孤别客", "还以为你有什么长进呢，结果还是这么菜！", "0"}};
+      case 164:
+         return new String[][]{{"徐云越", "你这卑鄙下流的家伙！给我去死吧！", "0"}};
+      case 174:
+         return new String[][]{{"宇文龙啸", "哼！想做老夫的对手，你们还早了一百年！", "0"}};
+      default:
+         return null;
+      }
+   }
+}
