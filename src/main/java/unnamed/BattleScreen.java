@@ -292,8 +292,8 @@ public final class BattleScreen extends BaseScreen {
      * 物品面板：列表、选中物品说明、金钱，以及使用物品的确认流程。
      */
     private void drawMainPanel(Graphics graphics) {
-        DrawUtil.drawScreenBackground(graphics);
-        GfxUtil.drawString(graphics, this.textData.itemTexts[0], 153 + Config.offsetX, 17 + Config.offsetY, 17, 16777215, 0);
+        DrawUtil.drawBackground(graphics);
+        GfxUtil.drawString(graphics, this.textData.medicineMessages[0], 153 + Config.offsetX, 17 + Config.offsetY, 17, 16777215, 0);
         DrawUtil.drawFrame(graphics, 23 + Config.offsetX, 163 + Config.offsetY, 194, 131, true);
         GfxUtil.fillAlphaRect(graphics, Config.offsetX + 23 + 3, Config.offsetY + 163 + 3, 188, 21, 1677721600);
         selectorGrid.drawItems(graphics);
@@ -306,7 +306,7 @@ public final class BattleScreen extends BaseScreen {
             int j = Integer.parseInt(Inventory.items[1].elementAt(selectorGrid.selected).toString());
             Inventory.drawItemInfo(graphics, Config.offsetX + 30, Config.offsetY + 167, this.displayHurt, this.num3, i, j);
         } else {
-            GfxUtil.drawString(graphics, this.textData.itemTexts[1], Config.screenWidth >> 1, Config.offsetY + 210, 17, 16711680, 0);
+            GfxUtil.drawString(graphics, this.textData.medicineMessages[1], Config.screenWidth >> 1, Config.offsetY + 210, 17, 16711680, 0);
         }
         DrawUtil.drawFrame(graphics, Config.offsetX + 23, Config.offsetY + 163, 194, 131, false);
         graphics.drawImage(this.gou, Config.offsetX + 66, Config.offsetY + Config.bottomOffset + 293, 20);
@@ -320,8 +320,8 @@ public final class BattleScreen extends BaseScreen {
                 false,
                 0);
 
-        DrawUtil.drawLeftSoftKey(graphics, 8);
-        DrawUtil.drawRightSoftKey(graphics, 0);
+        DrawUtil.drawLeftSoftkey(graphics, 8);
+        DrawUtil.drawRightSoftkey(graphics, 0);
 
         if (curActionVec == 8) {
             if (i != ItemTable.names.length - 1) {
@@ -331,7 +331,7 @@ public final class BattleScreen extends BaseScreen {
                 curActionVec = 9;
             }
         } else if (curActionVec == 9) {
-            if (messageBox.show(this.textData.itemTexts[2], graphics)) {
+            if (messageBox.show(this.textData.medicineMessages[2], graphics)) {
                 messageBox.close();
                 curActionVec = 4;
             }
@@ -379,46 +379,46 @@ public final class BattleScreen extends BaseScreen {
     private void drawSkillPanel(Graphics graphics, int offsetX, int offsetY) {
         int i = this.targets[activeIndex].roleId;
 
-        DrawUtil.drawScreenBackground(graphics);
-        GfxUtil.drawString(graphics, this.textData.skillTexts[0], 153 + Config.offsetX, 17 + Config.offsetY, 17, 16777215, 0);
+        DrawUtil.drawBackground(graphics);
+        GfxUtil.drawString(graphics, this.textData.skillMessages[0], 153 + Config.offsetX, 17 + Config.offsetY, 17, 16777215, 0);
         DrawUtil.drawFrame(graphics, offsetX + 55, offsetY + 64, 123, 131, true);
         int j = 0;
         for (j = 0; j < 6; j++) {
             GfxUtil.fillAlphaRect(graphics, offsetX + 55 + 3, offsetY + 64 + 3
                     + j * 21, 117, 20, 1811939328);
         }
-        ShopLogic.drawSkillList(graphics, i, this.words, this.displayIcons, this.displayWords,
+        ShopLogic.drawItemList(graphics, i, this.words, this.displayIcons, this.displayWords,
                 this.num3, offsetX + 55 + 3, offsetY + 64 + 3);
         drawBlinkRect(graphics, offsetX + 55 + 3, offsetY + 64 + 3
                 + selIndex_SkillFrames * 21, 117, 20);
         DrawUtil.drawFrame(graphics, offsetX + 55, offsetY + 64, 123, 131, false);
 
         DrawUtil.drawFrame(graphics, offsetX + 23, offsetY + 198, 194, 192 >> 1, true);
-        ShopLogic.drawSkillInfo(graphics, this.displayWords, this.num3, i,
+        ShopLogic.drawItemInfo(graphics, this.displayWords, this.num3, i,
                 selIndex_SkillFrames, offsetX + 23 + 10, offsetY + 198 + 9,
                 5);
-        if (ShopLogic.isSkillUsable(i,
-                Catalog.skillTable[i][selIndex_SkillFrames])) {
-            DrawUtil.drawLeftSoftKey(graphics, 8);
+        if (ShopLogic.isUnlocked(i,
+                Catalog.itemIds[i][selIndex_SkillFrames])) {
+            DrawUtil.drawLeftSoftkey(graphics, 8);
         }
 
-        DrawUtil.drawRightSoftKey(graphics, 0);
+        DrawUtil.drawRightSoftkey(graphics, 0);
 
         if (curActionVec == 6) {
-            j = Catalog.skillTable[i][selIndex_SkillFrames];
-            int k = ShopLogic.skillLevel(i, j);
-            if (ShopLogic.isSkillUsable(i, j)) {
+            j = Catalog.itemIds[i][selIndex_SkillFrames];
+            int k = ShopLogic.getItemLevel(i, j);
+            if (ShopLogic.isUnlocked(i, j)) {
                 if (ShopLogic.skillCost(j, i, k) > UnitStats.mp[i]) {
                     curActionVec = 7;
                 } else {
-                    useSkill(k);
+                    useSkill(j);
                     curActionVec = 2;
                 }
             } else {
                 curActionVec = 2;
             }
         } else if (curActionVec == 7) {
-            if (messageBox.show(this.textData.skillTexts[1], graphics)) {
+            if (messageBox.show(this.textData.skillMessages[1], graphics)) {
                 messageBox.close();
                 curActionVec = 2;
             }
@@ -500,7 +500,7 @@ public final class BattleScreen extends BaseScreen {
      */
     private void drawMessage(Graphics graphics) {
         if (!this.gameState.escapeAllowed) {
-            if (messageBox.show(this.textData.lockedText, graphics)) {
+            if (messageBox.show(this.textData.notReadyMessage, graphics)) {
                 messageBox.close();
                 curActionVec = 0;
             }
@@ -513,8 +513,8 @@ public final class BattleScreen extends BaseScreen {
                     curActionVec = 0;
                 }
             } else {
-                this.gameState.changeScene(7, this.gameState.mapId
-                        , this.gameState.mapId, false);
+                this.gameState.changeScene(7, this.gameState.scene
+                        , this.gameState.scene, false);
                 curActionVec = 0;
             }
         }
@@ -549,8 +549,8 @@ public final class BattleScreen extends BaseScreen {
             startRound();
         } else {
             graphics.setClip(this.x_Move, Config.screenHeight - this.portrait.getHeight() - 10,
-                    textData.headSizes[this.targets[activeIndex].roleId][0],
-                    textData.headSizes[this.targets[activeIndex].roleId][1]);
+                    textData.menuPositions[this.targets[activeIndex].roleId][0],
+                    textData.menuPositions[this.targets[activeIndex].roleId][1]);
             graphics.drawImage(this.portrait, this.x_Move, Config.screenHeight - this.portrait.getHeight() - 10, 20);
             graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         }
@@ -574,7 +574,7 @@ public final class BattleScreen extends BaseScreen {
         } else {
             graphics.setColor(16777215);
         }
-        graphics.drawString(textData.menuLabels[selIndex], 120,
+        graphics.drawString(textData.menuOptions[selIndex], 120,
                 Config.screenHeight - Config.font.getHeight() - 2 - this.x_Move + 1, 17);
         int shown = 0;
         for (int i = 0; i < this.targets.length; i++) {
@@ -784,10 +784,10 @@ public final class BattleScreen extends BaseScreen {
     private void createSlots(int[] createSlots) {
         int i = GfxUtil.random(1, 3);
         this.slots = new BattleSlot[i];
-        int[][] poe = new int[BattleTextData.combatLeft(i).length][2];
+        int[][] poe = new int[BattleTextData.getPositionsForCount(i).length][2];
         for (int j = 0; j < poe.length; j++) {
-            poe[j][0] = BattleTextData.combatLeft(i)[j][0];
-            poe[j][1] = BattleTextData.combatLeft(i)[j][1];
+            poe[j][0] = BattleTextData.getPositionsForCount(i)[j][0];
+            poe[j][1] = BattleTextData.getPositionsForCount(i)[j][1];
         }
         if (this.slots.length == 1) {
             this.slots[0] = new BattleSlot(this, createSlots[GfxUtil.random(0, createSlots.length)], poe[0][0], poe[0][1]);
@@ -806,11 +806,11 @@ public final class BattleScreen extends BaseScreen {
      */
     private void createSlotsFromArray(int[] createSlots) {
         this.slots = new BattleSlot[createSlots.length];
-        int[][] poe = new int[BattleTextData.combatLeft(createSlots.length)
+        int[][] poe = new int[BattleTextData.getPositionsForCount(createSlots.length)
                 .length][2];
         for (int j = 0; j < poe.length; j++) {
-            poe[j][0] = BattleTextData.combatLeft(createSlots.length)[j][0];
-            poe[j][1] = BattleTextData.combatLeft(createSlots.length)[j][1];
+            poe[j][0] = BattleTextData.getPositionsForCount(createSlots.length)[j][0];
+            poe[j][1] = BattleTextData.getPositionsForCount(createSlots.length)[j][1];
         }
         if (this.slots.length == 1) {
             this.slots[0] = new BattleSlot(this, createSlots[0], poe[0][0],
@@ -832,27 +832,27 @@ public final class BattleScreen extends BaseScreen {
 
     /** 根据当前己方人数生成己方单位。 */
     public final void createTargets() {
-        this.targets = new BattleTarget[this.gameState.partySize];
+        this.targets = new BattleTarget[this.gameState.party.size()];
         int[][] poe = new int[this.textData
-                .selfCombatLeft().length][2];
+                .getPlayerPositions().length][2];
         for (int j = 0; j < poe.length; j++) {
-            poe[j][0] = this.textData.selfCombatLeft()[j][0];
-            poe[j][1] = this.textData.selfCombatLeft()[j][1];
+            poe[j][0] = this.textData.getPlayerPositions()[j][0];
+            poe[j][1] = this.textData.getPlayerPositions()[j][1];
         }
         if (this.targets.length == 1) {
-            this.targets[0] = new BattleTarget(this, this.gameState.firstMember,
+            this.targets[0] = new BattleTarget(this, this.gameState.party.firstId,
                     poe[0][0], poe[0][1]);
         } else if (this.targets.length == 2) {
-            this.targets[0] = new BattleTarget(this, this.gameState.firstMember,
+            this.targets[0] = new BattleTarget(this, this.gameState.party.firstId,
                     poe[0][0], poe[0][1]);
-            this.targets[1] = new BattleTarget(this, this.gameState.secondMember,
+            this.targets[1] = new BattleTarget(this, this.gameState.party.secondId,
                     poe[1][0], poe[1][1]);
         } else if (this.targets.length == 3) {
-            this.targets[0] = new BattleTarget(this, this.gameState.firstMember,
+            this.targets[0] = new BattleTarget(this, this.gameState.party.firstId,
                     poe[0][0], poe[0][1]);
-            this.targets[1] = new BattleTarget(this, this.gameState.secondMember,
+            this.targets[1] = new BattleTarget(this, this.gameState.party.secondId,
                     poe[1][0], poe[1][1]);
-            this.targets[2] = new BattleTarget(this, this.gameState.thirdMember,
+            this.targets[2] = new BattleTarget(this, this.gameState.party.thirdId,
                     poe[2][0], poe[2][1]);
         }
     }
@@ -868,7 +868,7 @@ public final class BattleScreen extends BaseScreen {
      * 用 {@link BattleTextData#getIndexTable()} 中的 id 随机生成敌人。
      */
     public final void loadLayout() {
-        createSlots(BattleTextData.getIndexTable());
+        createSlots(BattleTextData.getIndexTable()[GfxUtil.random(0, BattleTextData.getIndexTable().length)]);
     }
 
     /**
@@ -892,12 +892,12 @@ public final class BattleScreen extends BaseScreen {
 
     /**
      * 在 {@link BattleTextData#getSkillEffectTable()} 中找到第 0 列等于
-     * {@link GameProgress#stage} 的行（找不到时取第 0 行），返回该行第 1..N 项。
+     * {@link GameProgress#progress} 的行（找不到时取第 0 行），返回该行第 1..N 项。
      */
     private int[] findItemRow() {
         int row = 0;
         for (int j = 0; j < BattleTextData.getSkillEffectTable().length; j++) {
-            if (GameProgress.stage == BattleTextData.getSkillEffectTable()[j][0]) {
+            if (GameProgress.progress == BattleTextData.getSkillEffectTable()[j][0]) {
                 row = j;
                 break;
             }
@@ -915,13 +915,13 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * 当前剧情进度 {@link GameProgress#stage} 是否在 {@link BattleTextData#getSkillIds()}
+     * 当前剧情进度 {@link GameProgress#progress} 是否在 {@link BattleTextData#getSkillIds()}
      * 的列表中；命中时该指令在本场战斗中不可使用。
      */
     public final boolean canUseInBattle() {
         boolean methodResult = false;
         for (int j = 0; j < BattleTextData.getSkillIds().length; j++) {
-            if (GameProgress.stage == BattleTextData.getSkillIds()[j]) {
+            if (GameProgress.progress == BattleTextData.getSkillIds()[j]) {
                 methodResult = true;
             }
         }
@@ -932,9 +932,9 @@ public final class BattleScreen extends BaseScreen {
      * 若关卡配置了随机敌人 id 表则随机生成敌人；若配置了固定阵容则按阵容生成。
      */
     public final void loadSkills() {
+        if (BattleTextData.getStageDialogue() == null)
+            createSlots(findSkillRow());
         if (BattleTextData.getStageDialogue() != null)
-            createSlots(BattleTextData.getStageDialogue());
-        if (BattleTextData.getStageFinalDialogue() != null)
-            createSlotsFromArray(BattleTextData.getStageFinalDialogue());
+            createSlotsFromArray(findItemRow());
     }
 }

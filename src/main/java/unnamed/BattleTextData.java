@@ -16,6 +16,12 @@ public final class BattleTextData {
       this.battle = battle;
    }
 
+   /**
+    * Moves the battle on one frame.
+    */
+   public final void update() {
+   }
+
    public final void showBattleText() {
       String defeatMessage = "胜败乃兵家常事,大侠请重新来过~";
       String[] escapeMessages = new String[]{"逃跑成功!", "逃跑失败!", "null"};
@@ -31,10 +37,10 @@ public final class BattleTextData {
 
    public final int[][] getPlayerPositions() {
       int[][] positions;
-      // Sized by state.enemyCount, yet holds the player side's slots. Only counts 1 to 3 get
-      // coordinates; any other count returns rows left at {0, 0}, zero returns an empty array, and
-      // a negative count throws NegativeArraySizeException.
-      if((positions = new int[this.battle.state.enemyCount][2]).length == 1) {
+      // Sized by the party, the player side's slots. Only counts 1 to 3 get coordinates; any other
+      // count returns rows left at {0, 0}, zero returns an empty array, and a negative count
+      // throws NegativeArraySizeException.
+      if((positions = new int[this.battle.gameState.party.size()][2]).length == 1) {
          positions[0][0] = 189;
          positions[0][1] = 232;
       } else if(positions.length == 2) {
@@ -42,7 +48,7 @@ public final class BattleTextData {
          positions[0][1] = 180;
          // With two slots, battle type 3 moves only the second slot from x 199 to 179; the first
          // slot stays at {199, 180}.
-         if(this.battle.state.battleType == 3) {
+         if(this.battle.gameState.battleType == 3) {
             positions[1][0] = 179;
             positions[1][1] = 284;
          } else {
@@ -184,7 +190,7 @@ public final class BattleTextData {
    public static String[][] getStageDialogue() {
       // Each entry is {speaker, line, side flag}, with the flag stored as the string "0" or "1".
       // Any stage not listed returns null, so callers must check for null.
-      switch(GameProgress.stageId) {
+      switch(GameProgress.progress) {
       case 2:
          return new String[][]{{"龙啸统领", "哪来的野小子，也敢在这跟爷叫板！", "0"}, {"洛晓风", "你们找死！", "1"}};
       case 8:
@@ -235,7 +241,7 @@ public final class BattleTextData {
    public static String[][] getStageFinalDialogue() {
       // Only a subset of the stages in getStageDialogue have a closing line; all others return
       // null.
-      switch(GameProgress.stageId) {
+      switch(GameProgress.progress) {
       case 98:
          return new String[][]{{"龙啸杀手", "你妹的！就这点能耐也敢放狠话，坑爹啊！", "0"}};
       case 122:

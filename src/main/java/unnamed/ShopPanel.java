@@ -11,7 +11,7 @@ public final class ShopPanel {
 	
 	public GameHost host;
 	/**
-	 * One panel per party member, indexed like unitIndex; every slot below party.count() must be
+	 * One panel per party member, indexed like unitIndex; every slot below party.size() must be
 	 * filled or the setup loop fails.
 	 */
 	public ScrollPanel[] panels;
@@ -43,7 +43,7 @@ public final class ShopPanel {
 		this.host = host;
 		// The array length comes from the party count while slots are filled by fixed position, so
 		// a count of 2 with only first and third set would leave slot 1 null.
-		this.panels = new ScrollPanel[host.canvas.party.count()];
+		this.panels = new ScrollPanel[host.canvas.party.size()];
 		
 		if(host.canvas.party.first != null) {
 			this.panels[0] = new ScrollPanel(host.canvas.party.first);
@@ -58,9 +58,9 @@ public final class ShopPanel {
 		}
 		
 		for(int i = 0; i < this.panels.length; ++i) {
-			this.panels[i].visible = true;
-			this.panels[i].setMode(4);
-			this.panels[i].setPosition(57 + Consts.offsetX, 147 + Consts.offsetY);
+			this.panels[i].looping = true;
+			this.panels[i].setAnimation(4);
+			this.panels[i].setPosition(57 + Config.offsetX, 147 + Config.offsetY);
 		}
 		
 		this.wordsImage = GfxUtil.loadImage("/ui/words");
@@ -158,7 +158,7 @@ public final class ShopPanel {
 	
 	private void paintList(Graphics g, int x, int y) {
 		DrawUtil.drawBackground(g);
-		GfxUtil.drawText(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
+		GfxUtil.drawString(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
 		DrawUtil.drawFrame(g, 23 + x, 64 + y, 68, 131, true);
 		this.panels[this.unitIndex].update();
 		this.panels[this.unitIndex].paint(g);
@@ -167,11 +167,11 @@ public final class ShopPanel {
 		// so the band for this unit shows through.
 		g.setClip(x + 38, y + 153 - 5, 37, 13);
 		g.drawImage(this.wordImage, x + 38 - 50, y + 153 - 5 - this.unitId * 13, 20);
-		g.setClip(0, 0, Consts.screenWidth, Consts.screenHeight);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		DrawUtil.drawFrame(g, 94 + x, 64 + y, 123, 131, true);
 		
 		for(int i = 0; i < 6; ++i) {
-			GfxUtil.fillTranslucentRect(g, 97 + x, 67 + y + 21 * i, 117, 20, 1811939328);
+			GfxUtil.fillAlphaRect(g, 97 + x, 67 + y + 21 * i, 117, 20, 1811939328);
 		}
 		
 		ShopLogic.drawItemList(g, this.unitId, this.wordsImage, this.special_icons, this.words1Image, this.number3, 97 + x, 67 + y);
@@ -191,9 +191,9 @@ public final class ShopPanel {
 			DrawUtil.drawLeftSoftkey(g, 2);
 		}
 		
-		g.drawImage(this.mon, 66 + x, 293 + y + Consts.bottomOffset, 20);
-		g.drawImage(this.highlight, 66 + x, 293 + y + Consts.bottomOffset, 20);
-		GfxUtil.drawNumber(this.number2, g, UnitStats.money[this.unitId], 118 + x, 302 + y + Consts.bottomOffset, 7, 10, true, false, 0);
+		g.drawImage(this.mon, 66 + x, 293 + y + Config.bottomOffset, 20);
+		g.drawImage(this.highlight, 66 + x, 293 + y + Config.bottomOffset, 20);
+		GfxUtil.drawNumber(this.number2, g, UnitStats.gold[this.unitId], 118 + x, 302 + y + Config.bottomOffset, 7, 10, true, false, 0);
 		// Confirmation is handled at paint time: state 1 is set by input and read here, so the
 		// choice uses the level computed in this frame.
 		if(this.state == 1) {
@@ -217,14 +217,14 @@ public final class ShopPanel {
 	 * Up and down wrap through rows 0..5; left and right wrap through the party panels.
 	 */
 	private void handleListKey(int key) {
-		if(key != Consts.keyDown && key != Consts.keyNum8) {
-			if(key != Consts.keyUp && key != Consts.keyNum2) {
-				if(key != Consts.keyRight && key != Consts.keyNum6) {
-					if(key != Consts.keyLeft && key != Consts.keyNum4) {
-						if(key == Consts.keyFire || key == Consts.keyNum5 || key == Consts.keySelect) {
+		if(key != Config.KEY_DOWN && key != Config.KEY_NUM8) {
+			if(key != Config.KEY_UP && key != Config.KEY_NUM2) {
+				if(key != Config.KEY_RIGHT && key != Config.KEY_NUM6) {
+					if(key != Config.KEY_LEFT && key != Config.KEY_NUM4) {
+						if(key == Config.KEY_FIRE || key == Config.KEY_NUM5 || key == Config.KEY_SOFT_LEFT) {
 							this.state = 1;
-						} else if(key == Consts.keyBack) {
-							this.host.mode = 10;
+						} else if(key == Config.KEY_SOFT_RIGHT) {
+							this.host.nextScreen = 10;
 						}
 					} else if(--this.unitIndex < 0) {
 						this.unitIndex = this.panels.length - 1;
@@ -242,36 +242,36 @@ public final class ShopPanel {
 	}
 	
 	private void handleListPointer(int x, int y) {
-		if(GfxUtil.hitTest(x, y, Consts.touchDown, true)) {
+		if(GfxUtil.hitTest(x, y, Config.AREA_DOWN, true)) {
 			if(++this.row > 5) {
 				this.row = 0;
 			}
-		} else if(GfxUtil.hitTest(x, y, Consts.touchUp, true)) {
+		} else if(GfxUtil.hitTest(x, y, Config.AREA_UP, true)) {
 			if(--this.row < 0) {
 				this.row = 5;
 			}
-		} else if(GfxUtil.hitTest(x, y, Consts.touchRight, true)) {
+		} else if(GfxUtil.hitTest(x, y, Config.AREA_RIGHT, true)) {
 			if(++this.unitIndex > this.panels.length - 1) {
 				this.unitIndex = 0;
 			}
-		} else if(GfxUtil.hitTest(x, y, Consts.touchLeft, true)) {
+		} else if(GfxUtil.hitTest(x, y, Config.AREA_LEFT, true)) {
 			if(--this.unitIndex < 0) {
 				this.unitIndex = this.panels.length - 1;
 			}
-		} else if(GfxUtil.hitTest(x, y, Consts.touchOk, true) || GfxUtil.hitTest(x, y, Consts.touchCenter, true)) {
+		} else if(GfxUtil.hitTest(x, y, Config.AREA_SOFT_LEFT, true) || GfxUtil.hitTest(x, y, Config.AREA_CENTER, true)) {
 			this.state = 1;
-		} else if(GfxUtil.hitTest(x, y, Consts.touchCancel, true)) {
-			this.host.mode = 10;
+		} else if(GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true)) {
+			this.host.nextScreen = 10;
 		}
 		
 	}
 	
 	private void paintUnlock(Graphics g, int x, int y) {
 		DrawUtil.drawBackground(g);
-		GfxUtil.drawText(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
+		GfxUtil.drawString(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
 		// Unlock costs are indexed by row only, so the same row costs the same for every unit.
-		int requiredLevel = this.host.prices.unlockCosts[this.row][0];
-		int price = this.host.prices.unlockCosts[this.row][1];
+		int requiredLevel = this.host.upgradeTable.unlockCosts[this.row][0];
+		int price = this.host.upgradeTable.unlockCosts[this.row][1];
 		String text = new StringBuffer("<")
 			.append("+")
 			.append(Catalog.items[Catalog.itemIds[this.unitId][this.row]][1])
@@ -295,7 +295,7 @@ public final class ShopPanel {
 			// level message.
 			if(UnitStats.getLevel(this.unitId) < requiredLevel) {
 				this.state = 4;
-			} else if(UnitStats.money[this.unitId] < price) {
+			} else if(UnitStats.gold[this.unitId] < price) {
 				// With not enough money, state 11 is shown when the last ItemTable entry is
 				// available in the inventory, and state 5 otherwise.
 				if(Inventory.isAvailable(ItemTable.names.length - 1, false)) {
@@ -306,7 +306,7 @@ public final class ShopPanel {
 			} else {
 				// Money is deducted before the unlock is stored, in the same frame that state 3 is
 				// read.
-				UnitStats.money[this.unitId] -= price;
+				UnitStats.gold[this.unitId] -= price;
 				ShopLogic.unlockItem(this.unitId, Catalog.itemIds[this.unitId][this.row]);
 				this.state = 6;
 			}
@@ -316,9 +316,9 @@ public final class ShopPanel {
 	
 	private void handleUnlockKey(int key) {
 		this.textBox.keyPressed(key);
-		if(key == Consts.keyFire || key == Consts.keyNum5 || key == Consts.keySelect) {
+		if(key == Config.KEY_FIRE || key == Config.KEY_NUM5 || key == Config.KEY_SOFT_LEFT) {
 			this.state = 3;
-		} else if(key == Consts.keyBack) {
+		} else if(key == Config.KEY_SOFT_RIGHT) {
 			this.state = 0;
 		}
 		
@@ -326,8 +326,8 @@ public final class ShopPanel {
 	
 	private void handleUnlockPointer(int x, int y) {
 		this.textBox.pointerPressed(x, y);
-		if(!GfxUtil.hitTest(x, y, Consts.touchOk, true) && !GfxUtil.hitTest(x, y, Consts.touchCenter, true)) {
-			if(GfxUtil.hitTest(x, y, Consts.touchCancel, true)) {
+		if(!GfxUtil.hitTest(x, y, Config.AREA_SOFT_LEFT, true) && !GfxUtil.hitTest(x, y, Config.AREA_CENTER, true)) {
+			if(GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true)) {
 				this.state = 0;
 			}
 		} else {
@@ -338,11 +338,11 @@ public final class ShopPanel {
 	
 	private void paintUpgrade(Graphics g, int x, int y) {
 		DrawUtil.drawBackground(g);
-		GfxUtil.drawText(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
+		GfxUtil.drawString(g, new StringBuffer("<").append(this.host.titles[1]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
 		int level = ShopLogic.getItemLevel(this.unitId, Catalog.itemIds[this.unitId][this.row]);
 		// The price grows linearly with the current level, e.g. a factor of 50 at level 3 costs
 		// 150.
-		int price = this.host.prices.upgradeCostFactor * level;
+		int price = this.host.upgradeTable.upgradeCostFactor * level;
 		String text = new StringBuffer("<")
 			.append("+")
 			.append(Catalog.items[Catalog.itemIds[this.unitId][this.row]][1])
@@ -375,7 +375,7 @@ public final class ShopPanel {
 		DrawUtil.drawLeftSoftkey(g, 9);
 		DrawUtil.drawRightSoftkey(g, 0);
 		if(this.state == 8) {
-			if(UnitStats.money[this.unitId] < price) {
+			if(UnitStats.gold[this.unitId] < price) {
 				if(Inventory.isAvailable(ItemTable.names.length - 1, false)) {
 					this.state = 12;
 				} else {
@@ -385,7 +385,7 @@ public final class ShopPanel {
 				// The state becomes 10 first, so this branch runs once even though the shop is
 				// painted every frame.
 				this.state = 10;
-				UnitStats.money[this.unitId] -= price;
+				UnitStats.gold[this.unitId] -= price;
 				ShopLogic.upgradeItem(this.unitId, ShopLogic.findItem(this.unitId, Catalog.itemIds[this.unitId][this.row]));
 			}
 		}
@@ -394,9 +394,9 @@ public final class ShopPanel {
 	
 	private void handleUpgradeKey(int key) {
 		this.textBox.keyPressed(key);
-		if(key == Consts.keyFire || key == Consts.keyNum5 || key == Consts.keySelect) {
+		if(key == Config.KEY_FIRE || key == Config.KEY_NUM5 || key == Config.KEY_SOFT_LEFT) {
 			this.state = 8;
-		} else if(key == Consts.keyBack) {
+		} else if(key == Config.KEY_SOFT_RIGHT) {
 			this.state = 0;
 		}
 		
@@ -404,8 +404,8 @@ public final class ShopPanel {
 	
 	private void handleUpgradePointer(int x, int y) {
 		this.textBox.pointerPressed(x, y);
-		if(!GfxUtil.hitTest(x, y, Consts.touchOk, true) && !GfxUtil.hitTest(x, y, Consts.touchCenter, true)) {
-			if(GfxUtil.hitTest(x, y, Consts.touchCancel, true)) {
+		if(!GfxUtil.hitTest(x, y, Config.AREA_SOFT_LEFT, true) && !GfxUtil.hitTest(x, y, Config.AREA_CENTER, true)) {
+			if(GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true)) {
 				this.state = 0;
 			}
 		} else {
@@ -446,9 +446,9 @@ public final class ShopPanel {
 				this.state = 2;
 				// After the no-money message closes, the payment screen opens only when payments
 				// are enabled and ready.
-				if(Consts.paymentEnabled && this.host.canvas.paymentReady) {
+				if(Config.paymentEnabled && this.host.canvas.paymentReady) {
 					GameCanvas canvas = this.host.canvas;
-					canvas.switchScreen(1, this.host.canvas.screen, this.host.canvas.screen, false);
+					canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
 				}
 			}
 			break;
@@ -466,9 +466,9 @@ public final class ShopPanel {
 			if(this.messageBox.show(this.host.texts[14], g)) {
 				this.messageBox.close();
 				this.state = 7;
-				if(Consts.paymentEnabled && this.host.canvas.paymentReady) {
+				if(Config.paymentEnabled && this.host.canvas.paymentReady) {
 					GameCanvas canvas = this.host.canvas;
-					canvas.switchScreen(1, this.host.canvas.screen, this.host.canvas.screen, false);
+					canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
 				}
 			}
 			break;

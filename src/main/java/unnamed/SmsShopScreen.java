@@ -7,7 +7,7 @@ package unnamed;
 public final class SmsShopScreen extends SmsScreen {
    public SmsBilling shopMenu;
 
-   public SmsShopScreen(Game game, int screenId, int x, int y) {
+   public SmsShopScreen(GameCanvas game, int screenId, int x, int y) {
       super(game, screenId, x, y);
    }
 
@@ -37,14 +37,14 @@ public final class SmsShopScreen extends SmsScreen {
       // Only party sizes 1 to 3 are checked; any other size yields false.
       boolean overLevel = false;
       if(super.game.party.size() == 1) {
-         if(Player.getLevel(super.game.party.first) > 60) {
+         if(UnitStats.getLevel(super.game.party.firstId) > 60) {
             overLevel = true;
          }
       } else if(super.game.party.size() == 2) {
-         if(Player.getLevel(super.game.party.first) > 60 || Player.getLevel(super.game.party.second) > 60) {
+         if(UnitStats.getLevel(super.game.party.firstId) > 60 || UnitStats.getLevel(super.game.party.secondId) > 60) {
             overLevel = true;
          }
-      } else if(super.game.party.size() == 3 && (Player.getLevel(super.game.party.first) > 60 || Player.getLevel(super.game.party.second) > 60 || Player.getLevel(super.game.party.third) > 60)) {
+      } else if(super.game.party.size() == 3 && (UnitStats.getLevel(super.game.party.firstId) > 60 || UnitStats.getLevel(super.game.party.secondId) > 60 || UnitStats.getLevel(super.game.party.thirdId) > 60)) {
          overLevel = true;
       }
 
@@ -99,13 +99,13 @@ public final class SmsShopScreen extends SmsScreen {
       int i;
       switch(super.itemIndex) {
       case 0:
-         Player.money += 100000;
+         UnitStats.money += 100000;
          break;
       case 1:
-         // The last entry in ItemData.names is added three times, once per pill in the offer text.
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemData.names.length - 1)).toString());
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemData.names.length - 1)).toString());
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemData.names.length - 1)).toString());
+         // The last entry in ItemTable.names is added three times, once per pill in the offer text.
+         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
+         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
+         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
          break;
       case 2:
          super.game.flyUnlocked = true;
@@ -120,16 +120,16 @@ public final class SmsShopScreen extends SmsScreen {
          super.game.battle.turn = 0;
          super.game.battle.phase = 0;
 
-         for(i = 0; i < super.game.battle.heroes.length; ++i) {
-            super.game.battle.heroes[i].revive();
+         for(i = 0; i < super.game.battle.targets.length; ++i) {
+            super.game.battle.targets[i].revive();
          }
 
          super.game.battle.victory = true;
          super.game.battle.phase = 0;
 
-         for(i = 0; i < super.game.battle.enemies.length; ++i) {
-            super.game.battle.enemies[i].state = super.game.battle.enemies[i].deadState;
-            super.game.battle.enemies[i].dead = true;
+         for(i = 0; i < super.game.battle.slots.length; ++i) {
+            super.game.battle.slots[i].state = super.game.battle.slots[i].deadState;
+            super.game.battle.slots[i].dead = true;
          }
 
          super.game.battle.finished = true;
@@ -139,19 +139,19 @@ public final class SmsShopScreen extends SmsScreen {
          super.game.doubleExp = true;
          break;
       case 6:
-         // Five rounds; each member below Player.maxLevel gains one level per round, so anyone at
+         // Five rounds; each member below UnitStats.maxLevel gains one level per round, so anyone at
          // the cap is skipped.
          for(i = 0; i < 5; ++i) {
-            if(Player.getLevel(super.game.party.first) < Player.maxLevel) {
-               Player.levelUp(super.game.party.first);
+            if(UnitStats.getLevel(super.game.party.firstId) < UnitStats.maxLevel) {
+               UnitStats.levelUp(super.game.party.firstId);
             }
 
-            if(super.game.party.size() > 1 && Player.getLevel(super.game.party.second) < Player.maxLevel) {
-               Player.levelUp(super.game.party.second);
+            if(super.game.party.size() > 1 && UnitStats.getLevel(super.game.party.secondId) < UnitStats.maxLevel) {
+               UnitStats.levelUp(super.game.party.secondId);
             }
 
-            if(super.game.party.size() > 2 && Player.getLevel(super.game.party.third) < Player.maxLevel) {
-               Player.levelUp(super.game.party.third);
+            if(super.game.party.size() > 2 && UnitStats.getLevel(super.game.party.thirdId) < UnitStats.maxLevel) {
+               UnitStats.levelUp(super.game.party.thirdId);
             }
          }
          break;
@@ -159,15 +159,15 @@ public final class SmsShopScreen extends SmsScreen {
          super.game.battle.victory = true;
          super.game.battle.phase = 0;
 
-         for(i = 0; i < super.game.battle.enemies.length; ++i) {
-            super.game.battle.enemies[i].state = super.game.battle.enemies[i].deadState;
-            super.game.battle.enemies[i].dead = true;
+         for(i = 0; i < super.game.battle.slots.length; ++i) {
+            super.game.battle.slots[i].state = super.game.battle.slots[i].deadState;
+            super.game.battle.slots[i].dead = true;
          }
 
          super.game.battle.finished = true;
          break;
       case 8:
-         super.game.storyUnlocked = true;
+         super.game.escapeAllowed = true;
       }
 
       // Every purchase adds 2 points whatever its price, and then always opens the charge dialog.

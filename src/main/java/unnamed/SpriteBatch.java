@@ -18,6 +18,17 @@ public final class SpriteBatch {
 
    private int cellCount;
 
+   public SpriteBatch(Image image, int[] sourceX, int[] sourceY, int[][] positions, int cellWidth, int cellHeight, int cellCount) {
+      this.image = image;
+      this.sourceX = sourceX;
+      this.sourceY = sourceY;
+      this.positions = positions;
+      this.cellWidth = cellWidth;
+      this.cellHeight = cellHeight;
+      this.cellCount = cellCount;
+      this.renderer = new TileRenderer();
+   }
+
    public final void paint(Graphics graphics) {
       // sourceX length sets the tile count; positions must have at least that many rows.
       for(int i = 0; i < this.sourceX.length; ++i) {

@@ -69,26 +69,26 @@ public final class UpgradeScreen
     public UpgradeScreen(GameHost host)
     {
         this.host = host;
-        // Slots are filled by fixed position while the array length comes from memberCount, and
-        // the loop below dereferences every slot, so each slot below memberCount needs its member
+        // Slots are filled by fixed position while the array length comes from size(), and
+        // the loop below dereferences every slot, so each slot below size() needs its member
         // present.
-        panels = new ScrollPanel[host.game.party.memberCount()];
+        panels = new ScrollPanel[host.canvas.party.size()];
 
-        if (host.game.party.firstMember != null)
-            panels[0] = new ScrollPanel(host.game.party.firstMember);
+        if (host.canvas.party.first != null)
+            panels[0] = new ScrollPanel(host.canvas.party.first);
 
-        if (host.game.party.secondMember != null)
-            panels[1] = new ScrollPanel(host.game.party.secondMember);
+        if (host.canvas.party.second != null)
+            panels[1] = new ScrollPanel(host.canvas.party.second);
 
-        if (host.game.party.thirdMember != null)
-            panels[2] = new ScrollPanel(host.game.party.thirdMember);
+        if (host.canvas.party.third != null)
+            panels[2] = new ScrollPanel(host.canvas.party.third);
 
         // All panels share one position and loop animation 4; paint draws only the selected one.
         for (int i = 0; i < panels.length; i++)
         {
             panels[i].looping = true;
             panels[i].setAnimation(4);
-            panels[i].setPosition(54 + Config.originX, 114 + Config.originY);
+            panels[i].setPosition(54 + Config.offsetX, 114 + Config.offsetY);
         }
 
         digitsLarge = GfxUtil.loadImage("/ui/num2");
@@ -113,16 +113,16 @@ public final class UpgradeScreen
     {
         DrawUtil.drawBackground(graphics);
         // Anchor 17 is HCENTER | TOP, so the bracketed menu name is centred on x = 153 + offsetX.
-        GfxUtil.drawString(graphics, new StringBuffer("<").append(host.menuNames[3]).append(">").toString(), 153 + offsetX, 17 + offsetY, 17, 0xffffff, 0);
+        GfxUtil.drawString(graphics, new StringBuffer("<").append(host.titles[3]).append(">").toString(), 153 + offsetX, 17 + offsetY, 17, 0xffffff, 0);
 
         // The screen stays locked until enough progress has been made
         if (GameProgress.progress < 33)
         {
             // The box is three font lines tall and starts one line above the screen centre, so the
             // message drawn at the centre sits inside it.
-            DrawUtil.drawBox(graphics, 23 + offsetX, (Config.screenHeight >> 1) - Config.fontImage.getHeight(), 194, Config.fontImage.getHeight() * 3, true);
+            DrawUtil.drawFrame(graphics, 23 + offsetX, (Config.screenHeight >> 1) - Config.font.getHeight(), 194, Config.font.getHeight() * 3, true);
             GfxUtil.drawString(graphics, host.lockedMessage, Config.screenWidth >> 1, Config.screenHeight >> 1, 17, 0xff0000, 0);
-            DrawUtil.drawSoftkeys(graphics, 0);
+            DrawUtil.drawRightSoftkey(graphics, 0);
             return;
         }
 
@@ -133,7 +133,7 @@ public final class UpgradeScreen
         graphics.setClip(offsetX + 26, offsetY + 173, 188, 118);
         graphics.drawImage(mapImage, 26 + offsetX, 173 + offsetY - stage * 118, 20);
         graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-        DrawUtil.drawBox(graphics, 23 + offsetX, 170 + offsetY, 194, 124, false);
+        DrawUtil.drawFrame(graphics, 23 + offsetX, 170 + offsetY, 194, 124, false);
 
         // countUnlocked starts at 1, so this is the number of bought tiers. With 3 bought, the
         // loop draws markers at rows 0, 1 and 2 of the block.
@@ -145,13 +145,13 @@ public final class UpgradeScreen
         }
 
         // Advanced once per paint rather than per marker, so all markers show the same frame.
-        gridSprite.nextFrame();
-        DrawUtil.drawSoftkeys(graphics, 0);
+        gridSprite.update();
+        DrawUtil.drawRightSoftkey(graphics, 0);
 
         // The confirm softkey appears only while tiers remain; the input handlers apply the same
         // test before opening a purchase.
         if (unlockedIndex != MAX_UPGRADES)
-            DrawUtil.drawConfirmSoftkey(graphics, 2);
+            DrawUtil.drawLeftSoftkey(graphics, 2);
 
         graphics.drawImage(monsterIcon, 66 + offsetX, 293 + offsetY + Config.bottomOffset, 20);
         graphics.drawImage(highlight, 66 + offsetX, 293 + offsetY + Config.bottomOffset, 20);
@@ -162,13 +162,13 @@ public final class UpgradeScreen
 
     private void drawLeftPanel(Graphics graphics, int offsetX, int offsetY)
     {
-        GfxUtil.fillPanel(graphics, 23 + offsetX, 64 + offsetY, 103, 104, Config.colors[3]);
+        GfxUtil.fillAlphaRect(graphics, 23 + offsetX, 64 + offsetY, 103, 104, Config.colors[3]);
         graphics.setColor(0);
         graphics.fillRect(23 + offsetX, 117 + offsetY, 103, 1);
         // Only the selected member's panel is animated and drawn.
-        panels[selectedIndex].nextFrame();
+        panels[selectedIndex].update();
         panels[selectedIndex].paint(graphics);
-        DrawUtil.drawSeparator(graphics, 26 + offsetX, 84 + offsetY, 56, true);
+        DrawUtil.drawBar(graphics, 26 + offsetX, 84 + offsetY, 56, true);
         graphics.drawImage(dividers, 54 + offsetX, 124 + offsetY, 20);
         graphics.drawImage(dividers, 54 + offsetX, 138 + offsetY, 20);
         graphics.drawImage(dividers, 54 + offsetX, 152 + offsetY, 20);
@@ -184,14 +184,14 @@ public final class UpgradeScreen
         // vertically, next to the divider images.
         GfxUtil.drawNumber(digitsLarge, graphics, UnitStats.level[stage], offsetX + 87, offsetY + 78, 7, 10, true, false, 0);
         GfxUtil.drawNumber(digits, graphics, UnitStats.hp[stage], offsetX + 81, offsetY + 124, 6, 7, false, false, 0);
-        GfxUtil.drawNumber(digits, graphics, UnitStats.maxHp[stage], offsetX + 91, offsetY + 124, 6, 7, true, false, 0);
+        GfxUtil.drawNumber(digits, graphics, UnitStats.maxHp(stage), offsetX + 91, offsetY + 124, 6, 7, true, false, 0);
         GfxUtil.drawNumber(digits, graphics, UnitStats.mp[stage], offsetX + 81, offsetY + 124 + 14, 6, 7, false, false, 0);
         GfxUtil.drawNumber(digits, graphics, UnitStats.maxMp(stage), offsetX + 91, offsetY + 124 + 14, 6, 7, true, false, 0);
         GfxUtil.drawNumber(digits, graphics, UnitStats.exp[stage], offsetX + 81, offsetY + 124 + 14 + 14, 6, 7, false, false, 0);
         GfxUtil.drawNumber(digits, graphics, UnitStats.maxExp(stage), offsetX + 91, offsetY + 124 + 14 + 14, 6, 7, true, false, 0);
         // Each bar is clipped to the value's share of the bar width
         graphics.setClip(57 + offsetX, 131 + offsetY,
-                         UnitStats.hp[stage] / (UnitStats.maxHp[stage] / BAR_MAX_WIDTH), BAR_HEIGHT);
+                         UnitStats.hp[stage] / (UnitStats.maxHp(stage) / BAR_MAX_WIDTH), BAR_HEIGHT);
         // Worked example: with maxHp 630 the divisor is 630 / 63 = 10, so hp 315 gives a 31-pixel
         // bar.
         graphics.drawImage(ticks, 57 + offsetX, 131 + offsetY - 4, 20);
@@ -220,7 +220,7 @@ public final class UpgradeScreen
 
     private void drawRightPanel(Graphics graphics, int offsetX, int offsetY)
     {
-        GfxUtil.fillPanel(graphics, 128 + offsetX, 64 + offsetY, 89, 104, Config.colors[3]);
+        GfxUtil.fillAlphaRect(graphics, 128 + offsetX, 64 + offsetY, 89, 104, Config.colors[3]);
 
         // Five attribute rows, 21 pixels apart, each with an icon and a trailing word.
         for (int i = 0; i < 5; i++)
@@ -263,24 +263,24 @@ public final class UpgradeScreen
         // Locked: only back does anything, and it requests screen 10.
         if (GameProgress.progress < 33)
         {
-            if (keyCode == Config.keyBack)
+            if (keyCode == Config.KEY_SOFT_RIGHT)
                 host.nextScreen = 10;
 
             return;
         }
 
         // Selection wraps; with three panels, right from 2 goes to 0 and left from 0 goes to 2.
-        if (keyCode == Config.keyRight || keyCode == Config.keyRightAlt)
+        if (keyCode == Config.KEY_RIGHT || keyCode == Config.KEY_NUM6)
         {
             if (++selectedIndex > panels.length - 1)
                 selectedIndex = 0;
         }
-        else if (keyCode == Config.keyLeft || keyCode == Config.keyLeftAlt)
+        else if (keyCode == Config.KEY_LEFT || keyCode == Config.KEY_NUM4)
         {
             if (--selectedIndex < 0)
                 selectedIndex = panels.length - 1;
         }
-        else if (keyCode == Config.keyFire || keyCode == Config.keyFireAlt || keyCode == Config.keySelect)
+        else if (keyCode == Config.KEY_FIRE || keyCode == Config.KEY_NUM5 || keyCode == Config.KEY_SOFT_LEFT)
         {
             // All ten tiers bought: nothing to purchase, so the key is ignored.
             if (countUnlocked() - 1 == MAX_UPGRADES)
@@ -291,7 +291,7 @@ public final class UpgradeScreen
             textMenu.reset();
             state = 1;
         }
-        else if (keyCode == Config.keyBack)
+        else if (keyCode == Config.KEY_SOFT_RIGHT)
         {
             host.nextScreen = 10;
         }
@@ -305,23 +305,23 @@ public final class UpgradeScreen
     {
         if (GameProgress.progress < 33)
         {
-            if (GfxUtil.isTouched(x, y, Config.backArea, true))
+            if (GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true))
                 host.nextScreen = 10;
 
             return;
         }
 
-        if (GfxUtil.isTouched(x, y, Config.nextArea, true))
+        if (GfxUtil.hitTest(x, y, Config.AREA_RIGHT, true))
         {
             if (++selectedIndex > panels.length - 1)
                 selectedIndex = 0;
         }
-        else if (GfxUtil.isTouched(x, y, Config.previousArea, true))
+        else if (GfxUtil.hitTest(x, y, Config.AREA_LEFT, true))
         {
             if (--selectedIndex < 0)
                 selectedIndex = panels.length - 1;
         }
-        else if (GfxUtil.isTouched(x, y, Config.confirmArea, true) || GfxUtil.isTouched(x, y, Config.selectArea, true))
+        else if (GfxUtil.hitTest(x, y, Config.AREA_SOFT_LEFT, true) || GfxUtil.hitTest(x, y, Config.AREA_CENTER, true))
         {
             if (countUnlocked() - 1 == MAX_UPGRADES)
                 return;
@@ -329,7 +329,7 @@ public final class UpgradeScreen
             textMenu.reset();
             state = 1;
         }
-        else if (GfxUtil.isTouched(x, y, Config.backArea, true))
+        else if (GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true))
         {
             host.nextScreen = 10;
         }
@@ -342,7 +342,7 @@ public final class UpgradeScreen
     private void drawPurchase(Graphics graphics, int offsetX, int offsetY)
     {
         DrawUtil.drawBackground(graphics);
-        GfxUtil.drawString(graphics, new StringBuffer("<").append(host.menuNames[3]).append(">").toString(), 153 + offsetX, 17 + offsetY, 17, 0xffffff, 0);
+        GfxUtil.drawString(graphics, new StringBuffer("<").append(host.titles[3]).append(">").toString(), 153 + offsetX, 17 + offsetY, 17, 0xffffff, 0);
 
         // 1-based number of the tier on offer; its bonuses are row upgradeIndex - 1. Cost grows
         // linearly: tier 3 with costPerLevel 200 costs 600.
@@ -360,8 +360,8 @@ public final class UpgradeScreen
         bodyText = new StringBuffer(String.valueOf(bodyText)).append(host.upgradeTexts[6]).toString();
         String title = new StringBuffer(String.valueOf(host.upgradeTexts[0])).append(upgradeIndex).append(host.upgradeTexts[1]).toString();
         textMenu.paint(graphics, title, bodyText);
-        DrawUtil.drawSoftkeys(graphics, 0);
-        DrawUtil.drawConfirmSoftkey(graphics, 2);
+        DrawUtil.drawRightSoftkey(graphics, 0);
+        DrawUtil.drawLeftSoftkey(graphics, 2);
 
         if (state == 2)
         {
@@ -383,7 +383,7 @@ public final class UpgradeScreen
                 UnitStats.evadeBonus[stage] += host.upgradeTable.bonuses[upgradeIndex - 1][3];
                 state = 4;
             }
-            else if (Inventory.hasItem(ItemTable.names.length - 1, false))
+            else if (Inventory.isAvailable(ItemTable.names.length - 1, false))
             {
                 state = 5;
             }
@@ -402,11 +402,11 @@ public final class UpgradeScreen
     {
         textMenu.keyPressed(keyCode);
 
-        if (keyCode == Config.keyFireAlt || keyCode == Config.keyFire || keyCode == Config.keySelect)
+        if (keyCode == Config.KEY_NUM5 || keyCode == Config.KEY_FIRE || keyCode == Config.KEY_SOFT_LEFT)
         {
             state = 2;
         }
-        else if (keyCode == Config.keyBack)
+        else if (keyCode == Config.KEY_SOFT_RIGHT)
         {
             state = 0;
         }
@@ -420,11 +420,11 @@ public final class UpgradeScreen
     {
         textMenu.pointerPressed(x, y);
 
-        if (GfxUtil.isTouched(x, y, Config.confirmArea, true) || GfxUtil.isTouched(x, y, Config.selectArea, true))
+        if (GfxUtil.hitTest(x, y, Config.AREA_SOFT_LEFT, true) || GfxUtil.hitTest(x, y, Config.AREA_CENTER, true))
         {
             state = 2;
         }
-        else if (GfxUtil.isTouched(x, y, Config.backArea, true))
+        else if (GfxUtil.hitTest(x, y, Config.AREA_SOFT_RIGHT, true))
         {
             state = 0;
         }
@@ -437,11 +437,11 @@ public final class UpgradeScreen
     public final void paint(Graphics graphics, int offsetX, int offsetY)
     {
         if (selectedIndex == 0)
-            stage = host.game.party.firstUnitId;
+            stage = host.canvas.party.firstId;
         else if (selectedIndex == 1)
-            stage = host.game.party.secondUnitId;
+            stage = host.canvas.party.secondId;
         else if (selectedIndex == 2)
-            stage = host.game.party.thirdUnitId;
+            stage = host.canvas.party.thirdId;
 
         switch (state)
         {
@@ -459,11 +459,11 @@ public final class UpgradeScreen
                 // the screen goes back to the purchase view, with sound 1 played when sound is on.
                 if (dialog.show(host.upgradeTexts[7], graphics))
                 {
-                    dialog.reset();
+                    dialog.close();
                     state = 1;
 
-                    if (Config.soundEnabled && host.game.soundOn)
-                        host.game.playSound(1, host.game.volume, host.game.volume, false);
+                    if (Config.soundEnabled && host.canvas.soundOn)
+                        host.canvas.playSound(1, host.canvas.volume, host.canvas.volume, false);
                 }
 
                 break;
@@ -473,7 +473,7 @@ public final class UpgradeScreen
                 // new marker and gold.
                 if (dialog.show(host.upgradeTexts[8], graphics))
                 {
-                    dialog.reset();
+                    dialog.close();
                     state = 0;
                 }
 
@@ -483,7 +483,7 @@ public final class UpgradeScreen
                 // This outcome also returns to the purchase view.
                 if (dialog.show(host.upgradeTexts[9], graphics))
                 {
-                    dialog.reset();
+                    dialog.close();
                     state = 1;
                 }
 
