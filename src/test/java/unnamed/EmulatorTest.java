@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Before;
@@ -7,8 +8,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the game's MIDlet once on MicroEmulator's headless device, stops its loop, and gives each
- * test a new game on that device to drive frame by frame.
+ * Starts the game's MIDlet once on MicroEmulator's headless device and stops its loop; each test
+ * gets a new game (static state as at the start) on that device to drive frame by frame.
  */
 public abstract class EmulatorTest {
    static GameMidlet midlet;
@@ -19,7 +20,7 @@ public abstract class EmulatorTest {
    @Before
    public void startGame() throws Exception {
       if(midlet == null) {
-         Headless.main(new String[]{"--appclassloader", "system", "unnamed.GameMidlet"});
+         Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "unnamed.GameMidlet"});
          midlet = (GameMidlet)MIDletBridge.getCurrentMIDlet();
          midlet.canvas.running = false;
          Thread.sleep(300);
@@ -28,6 +29,9 @@ public abstract class EmulatorTest {
       BaseScreen.progress = 0;
       GameProgress.progress = 0;
       UnitStats.reset();
+      Inventory.items = new Vector[]{new Vector(), new Vector()};
+      ShopLogic.levels = new int[][]{{1, 0, 0, 0, 0, 0}, {1, 0, 0, 0, 0, 0}, {1, 0, 0, 0, 0, 0}, {1, 0, 0, 0, 0, 0}};
+      Purchases.unlocked = new boolean[4][10];
       canvas = new GameCanvas(midlet);
       screen = Image.createImage(240, 320);
       g = screen.getGraphics();
@@ -38,5 +42,10 @@ public abstract class EmulatorTest {
       for(int i = 0; i < n; ++i) {
          canvas.paint(g);
       }
+   }
+
+   /** Loads and starts the first battle. */
+   void toBattle() {
+      frames(34);
    }
 }
