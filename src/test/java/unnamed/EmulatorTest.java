@@ -20,7 +20,7 @@ public abstract class EmulatorTest {
    @Before
    public void startGame() throws Exception {
       if(midlet == null) {
-         Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "unnamed.GameMidlet"});
+         Headless.main(new String[]{"--rms", "memory", "--resizableDevice", "240", "320", "--appclassloader", "system", "unnamed.GameMidlet"});
          midlet = (GameMidlet)MIDletBridge.getCurrentMIDlet();
          midlet.canvas.running = false;
          Thread.sleep(300);
