@@ -782,7 +782,7 @@ public final class BattleScreen extends BaseScreen {
      * 随机生成 1–3 个敌人，每个从 {@code createSlots} 中随机取一个 id。
      */
     private void createSlots(int[] createSlots) {
-        int i = GfxUtil.random(1, 3);
+        int i = GfxUtil.random(1, 4);
         this.slots = new BattleSlot[i];
         int[][] poe = new int[BattleTextData.getPositionsForCount(i).length][2];
         for (int j = 0; j < poe.length; j++) {

@@ -11,6 +11,12 @@ public final class BattleTextData {
     */
    public int[][] menuPositions = new int[][]{{129, 196}, {126, 196}, {129, 196}, {129, 196}};
    public String[] menuOptions = new String[]{"<进入商店>", "<使用技能>", "<普通攻击>", "<使用药品>", "<灭魂九天>"};
+   /** The fighters of the round, fastest first, and the next to act. */
+   private BattleTarget[] order;
+   private int next;
+   private int flashTime;
+   /** The battle's end has been dealt with; once its messages are shown it goes back to the menu. */
+   private boolean ended;
 
    public BattleTextData(BattleScreen battle) {
       this.battle = battle;
@@ -20,6 +26,197 @@ public final class BattleTextData {
     * Moves the battle on one frame.
     */
    public final void update() {
+      BattleScreen b = this.battle;
+      if(b.damageTime > 0) {
+         --b.damageTime;
+      }
+
+      if(b.flashing && --this.flashTime == 0) {
+         b.flashing = false;
+      }
+
+      if(b.messages.size() > 0) {
+         // A message on show holds the fight until it has shown long enough or a key ends it.
+         b.acting = true;
+         if(++b.messageTime > 25) {
+            b.skipMessage();
+         }
+      } else if(this.ended) {
+         // Back to the menu: drawUi calls finishTurn().
+         b.curActionVec = 1;
+         b.acting = false;
+      } else if(b.finished) {
+         this.endBattle();
+      } else if(b.phase == 2) {
+         if(b.bossFight) {
+            String[][] lines = getStageDialogue();
+            for(int i = 0; i < lines.length; ++i) {
+               b.messages.addElement(lines[i][0] + ": " + lines[i][1]);
+            }
+         }
+
+         b.setPhase('\u0001', b.turn);
+      } else if(b.currentAction != null) {
+         this.moveAction();
+      } else if(b.acting) {
+         this.nextTurn();
+      } else if(b.actionPhase == 1) {
+         // The active hero's 普通攻击, asked for by drawUi's resetFightAndNotify().
+         b.strike(b.pick(b.slots), 0);
+      }
+   }
+
+   /**
+    * The next living fighter of the round acts (a new round starts after the last): an enemy
+    * strikes a hero, a hero waits for its command.
+    */
+   private void nextTurn() {
+      BattleScreen b = this.battle;
+      if(this.order == null || this.next == this.order.length) {
+         this.order = new BattleTarget[b.targets.length + b.slots.length];
+         this.next = 0;
+         for(int i = 0; i < this.order.length; ++i) {
+            BattleTarget fighter = i < b.targets.length ? b.targets[i] : b.slots[i - b.targets.length];
+            int j = i;
+            // Sorted in by speed; of the same speed the one put in first stays first.
+            for(; j > 0 && this.order[j - 1].speed() < fighter.speed(); --j) {
+               this.order[j] = this.order[j - 1];
+            }
+
+            this.order[j] = fighter;
+         }
+      }
+
+      BattleTarget fighter = this.order[this.next++];
+      if(!fighter.dead) {
+         b.actor = fighter;
+         b.actorX = b.actorStartX = fighter.x;
+         b.actorY = b.actorStartY = fighter.y;
+         if(fighter instanceof BattleSlot) {
+            b.strike(b.pick(b.targets), 0);
+         } else {
+            for(int i = 0; i < b.targets.length; ++i) {
+               if(b.targets[i] == fighter) {
+                  b.activeIndex = i;
+               }
+            }
+
+            // reset() drops the portrait: drawHeadStatus loads the hero's and calls startRound().
+            b.actionPhase = 0;
+            b.reset();
+            b.acting = false;
+         }
+      }
+   }
+
+   /**
+    * One frame of the action under way: the actor goes three quarters of the way to its target in
+    * 6 frames, hits and comes back in 6; then the battle is over when a side has fallen.
+    */
+   private void moveAction() {
+      BattleScreen b = this.battle;
+      BattleTarget target = (BattleTarget)b.currentAction;
+      int step = ++b.actionPhase <= 6 ? b.actionPhase : 12 - b.actionPhase;
+      b.actorX = b.actorStartX + (target.x - b.actorStartX) * step * 3 / 24;
+      b.actorY = b.actorStartY + (target.y - b.actorStartY) * step * 3 / 24;
+      if(b.actionPhase == 6) {
+         this.hit(b.actor, target);
+      } else if(b.actionPhase == 12) {
+         b.currentAction = null;
+         b.victory = fallen(b.slots);
+         b.finished = b.victory || fallen(b.targets);
+      }
+   }
+
+   private static boolean fallen(BattleTarget[] side) {
+      for(int i = 0; i < side.length; ++i) {
+         if(!side[i].dead) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   /**
+    * The hit: missed by the target's evade rate, else attack (with the action's power) less half
+    * the defence, doubled by the attacker's crit rate. A hurt hero flashes and is poisoned by an
+    * enemy whose id is a multiple of 3, for 3 turns, unless its 武魂 is maxed out.
+    */
+   private void hit(BattleTarget attacker, BattleTarget target) {
+      BattleScreen b = this.battle;
+      if(GfxUtil.random(0, 100) < target.evadeRate()) {
+         b.showDamage(target, -1);
+      } else {
+         int damage = Math.max(1, attacker.attack() + b.power - target.defense() / 2);
+         if(GfxUtil.random(0, 100) < attacker.critRate()) {
+            damage *= 2;
+         }
+
+         b.showDamage(target, damage);
+         target.hurt(damage);
+         b.shaking = true;
+         if(!(target instanceof BattleSlot)) {
+            b.flashing = true;
+            this.flashTime = 3;
+            if(attacker.roleId % 3 == 0 && !UnitStats.maxedOut[target.roleId]) {
+               target.statusType = 0;
+               target.statusTurns = 3;
+            }
+         }
+      }
+   }
+
+   /**
+    * The battle is over. Won: exp (doubled with doubleExp) and soul power for each hero, a fallen
+    * one back up with 1 hp, silver for the party, level-ups, and the story moves on. Lost: the
+    * stage's closing line and the party restored. Each shown as a battle message.
+    */
+   private void endBattle() {
+      BattleScreen b = this.battle;
+      this.ended = true;
+      b.acting = true;
+      b.phase = 0;
+      if(b.victory) {
+         int levels = 0;
+         for(int i = 0; i < b.slots.length; ++i) {
+            levels += b.slots[i].level;
+         }
+
+         int exp = b.gameState.doubleExp ? 30 * levels : 15 * levels;
+         b.messages.addElement(b.stateMessages[5]);
+         b.messages.addElement(b.rewardMessages[0] + exp);
+         b.messages.addElement(b.rewardMessages[1] + 20 * levels);
+         b.messages.addElement(b.rewardMessages[2] + 10 * levels);
+         UnitStats.money += 10 * levels;
+         for(int i = 0; i < b.targets.length; ++i) {
+            int role = b.targets[i].roleId;
+            if(b.targets[i].dead) {
+               b.targets[i].dead = false;
+               UnitStats.hp[role] = 1;
+            }
+
+            UnitStats.gold[role] += 20 * levels;
+            UnitStats.exp[role] += exp;
+            while(UnitStats.exp[role] >= UnitStats.maxExp(role) && UnitStats.level[role] < UnitStats.maxLevel) {
+               UnitStats.exp[role] -= UnitStats.maxExp(role);
+               UnitStats.levelUp(role);
+               b.messages.addElement(b.levelUpMessages[0] + UnitStats.level[role] + b.levelUpMessages[1]);
+            }
+         }
+
+         ++GameProgress.progress;
+      } else {
+         b.messages.addElement(b.stateMessages[6]);
+         b.messages.addElement(b.defeatMessage);
+         if(b.bossFight && getStageFinalDialogue() != null) {
+            b.messages.addElement(getStageFinalDialogue()[0][0] + ": " + getStageFinalDialogue()[0][1]);
+         }
+
+         for(int i = 0; i < b.targets.length; ++i) {
+            b.targets[i].revive();
+         }
+      }
    }
 
    public final void showBattleText() {
