@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ChargeDialog {
    public GameCanvas game;
+   public MessageBox box = new MessageBox();
 
    public ChargeDialog(GameCanvas game) {
       this.game = game;
@@ -17,5 +18,6 @@ public final class ChargeDialog {
    }
 
    public final void paint(Graphics g) {
+      this.box.show("已消费" + this.game.purchasePoints + "元", g);
    }
 }

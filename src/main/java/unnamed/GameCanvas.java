@@ -166,6 +166,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    protected final void keyReleased(int keyCode) {
       if(Config.state == Config.STATE_GAME && this.scene == SCENE_MENU) {
          this.host.keyReleased(keyCode);
+      } else if(Config.state == Config.STATE_GAME && this.scene == SCENE_SMS) {
+         this.sms.keyReleased(keyCode);
       }
    }
 
@@ -188,6 +190,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    protected final void pointerReleased(int x, int y) {
       if(Config.state == Config.STATE_GAME && this.scene == SCENE_MENU) {
          this.host.pointerReleased(x, y);
+      } else if(Config.state == Config.STATE_GAME && this.scene == SCENE_SMS) {
+         this.sms.pointerReleased(x, y);
       }
    }
 
