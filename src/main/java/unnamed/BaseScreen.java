@@ -57,12 +57,12 @@ public class BaseScreen {
    }
 
    /**
-    * A battle: loads the background of the map's category (as BattleScreen.getMaxLevel()), the
-    * ground tile, the digit strip and the enemy sprite.
+    * A battle (only BattleScreen makes one): loads the background of BattleScreen.getMaxLevel(),
+    * the ground tile, the digit strip and the enemy sprite.
     */
    public BaseScreen(GameCanvas gameState) {
       this.gameState = gameState;
-      this.background = GfxUtil.loadImage("/fight/bg" + BattleTextData.getSkillCategory(this.getSkillId()));
+      this.background = GfxUtil.loadImage("/fight/bg" + ((BattleScreen)this).getMaxLevel());
       this.groundTile = GfxUtil.loadImage("/fight/ground");
       this.numberImage = GfxUtil.loadImage("/ui/num");
       this.enemySprite = new ScrollPanel("/npc/enemy.sprite", "/npc/enemy.png");
