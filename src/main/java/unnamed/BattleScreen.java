@@ -585,10 +585,10 @@ public final class BattleScreen extends BaseScreen {
                 GfxUtil.drawNumber(numberImage, graphics, UnitStats.mp[this.targets[activeIndex].roleId], 178, 19 + pos_y - this.x_Move + 11, 6, 7, false, false, 0);
                 GfxUtil.drawNumber(numberImage, graphics, UnitStats.maxMp(this.targets[activeIndex].roleId), 189, 19 + pos_y - this.x_Move + 11, 6, 7, true, false, 0);
                 graphics.setClip(155, 26 + pos_y - this.x_Move,
-                        UnitStats.hp[this.targets[activeIndex].roleId] / (UnitStats.maxHp(this.targets[activeIndex].roleId) / 63), 2);
+                        UnitStats.hp[this.targets[activeIndex].roleId] * 63 / UnitStats.maxHp(this.targets[activeIndex].roleId), 2);
                 graphics.drawImage(toukuang, 155, 26 + pos_y - this.x_Move, 20);
                 graphics.setClip(155, 26 + pos_y - this.x_Move + 11,
-                        UnitStats.mp[this.targets[activeIndex].roleId] / (UnitStats.maxMp(this.targets[activeIndex].roleId) / 63), 2);
+                        UnitStats.mp[this.targets[activeIndex].roleId] * 63 / UnitStats.maxMp(this.targets[activeIndex].roleId), 2);
                 graphics.drawImage(toukuang, 155, 26 + pos_y - this.x_Move + 11 - 2, 20);
                 if (this.targets[activeIndex].statusTurns != 0) {
                     graphics.setClip(129, pos_y - this.x_Move - 1, 13, 13);
@@ -608,10 +608,10 @@ public final class BattleScreen extends BaseScreen {
                 GfxUtil.drawNumber(numberImage, graphics, UnitStats.mp[this.targets[i].roleId], panelX + 52 - this.x_Move, rowY + 5 + 11, 6, 7, false, false, 0);
                 GfxUtil.drawNumber(numberImage, graphics, UnitStats.maxMp(this.targets[i].roleId), panelX + 52 + 11 - this.x_Move, rowY + 5 + 11, 6, 7, true, false, 0);
                 graphics.setClip(panelX + 29 - this.x_Move, 12 + rowY,
-                        UnitStats.hp[this.targets[i].roleId] / (UnitStats.maxHp(this.targets[i].roleId) / 63), 2);
+                        UnitStats.hp[this.targets[i].roleId] * 63 / UnitStats.maxHp(this.targets[i].roleId), 2);
                 graphics.drawImage(toukuang, panelX + 29 - this.x_Move, 12 + rowY, 20);
                 graphics.setClip(panelX + 29 - this.x_Move, 12 + rowY + 11,
-                        UnitStats.mp[this.targets[i].roleId] / (UnitStats.maxMp(this.targets[i].roleId) / 63), 2);
+                        UnitStats.mp[this.targets[i].roleId] * 63 / UnitStats.maxMp(this.targets[i].roleId), 2);
                 graphics.drawImage(toukuang, panelX + 29 - this.x_Move, 12 + rowY + 11 - 2, 20);
                 shown++;
                 if (this.targets[i].statusTurns != 0) {

@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * Per-role stats for the four roles (ids 0 to 3), the party's silver and the level cap. Maxima and
- * combat values are worked out from the level and the 武魂 bonuses; every maximum is at least 63
- * because the bars divide by max / 63.
+ * combat values are worked out from the level and the 武魂 bonuses; every maximum is at least 63.
  */
 public final class UnitStats {
    public static final int maxLevel = 65;

@@ -20,8 +20,7 @@ public final class UpgradeScreen
      */
     private static final int MAX_UPGRADES = 10;
     /**
-     * Bar pixel width is value / (max / 63) in integer math, so a full value gives about 63
-     * pixels.
+     * Bar pixel width is value * 63 / max in integer math, so a full value gives 63 pixels.
      */
     private static final int BAR_MAX_WIDTH = 63;
     private static final int BAR_HEIGHT = 2;
@@ -191,17 +190,16 @@ public final class UpgradeScreen
         GfxUtil.drawNumber(digits, graphics, UnitStats.maxExp(stage), offsetX + 91, offsetY + 124 + 14 + 14, 6, 7, true, false, 0);
         // Each bar is clipped to the value's share of the bar width
         graphics.setClip(57 + offsetX, 131 + offsetY,
-                         UnitStats.hp[stage] / (UnitStats.maxHp(stage) / BAR_MAX_WIDTH), BAR_HEIGHT);
-        // Worked example: with maxHp 630 the divisor is 630 / 63 = 10, so hp 315 gives a 31-pixel
-        // bar.
+                         UnitStats.hp[stage] * BAR_MAX_WIDTH / UnitStats.maxHp(stage), BAR_HEIGHT);
+        // Worked example: with maxHp 630, hp 315 gives 315 * 63 / 630 = 31 pixels of bar.
         graphics.drawImage(ticks, 57 + offsetX, 131 + offsetY - 4, 20);
         graphics.setClip(57 + offsetX, 131 + offsetY + 14,
-                         UnitStats.mp[stage] / (UnitStats.maxMp(stage) / BAR_MAX_WIDTH), BAR_HEIGHT);
+                         UnitStats.mp[stage] * BAR_MAX_WIDTH / UnitStats.maxMp(stage), BAR_HEIGHT);
         // The tick image is drawn at a different vertical shift for each bar (-4, 0, -2), so a
         // different 2-pixel band of it shows through each clip.
         graphics.drawImage(ticks, 57 + offsetX, 131 + offsetY + 14, 20);
         graphics.setClip(57 + offsetX, 131 + offsetY + 14 + 14,
-                         UnitStats.exp[stage] / (UnitStats.maxExp(stage) / BAR_MAX_WIDTH), BAR_HEIGHT);
+                         UnitStats.exp[stage] * BAR_MAX_WIDTH / UnitStats.maxExp(stage), BAR_HEIGHT);
         graphics.drawImage(ticks, 57 + offsetX, 131 + offsetY + 14 + 14 - 2, 20);
         // The full-screen clip is restored so later drawing is not cut to the last bar.
         graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);

@@ -315,4 +315,17 @@ public class BattleTest extends EmulatorTest {
          assertTrue(b.slots.length >= 1 && b.slots.length <= 3 && b.slots[0].roleId <= 9);
       }
    }
+
+   @Test
+   public void statusBarsShowHpAndMpAsTheirShareOf63Pixels() {
+      fight(500, 0);
+      b.toukuang = solid(0x00ff00, 63, 6);
+      for(int i = 0; i < 3; ++i) {
+         UnitStats.hp[i] = 65;
+         UnitStats.mp[i] = 36;
+      }
+      frames(1);
+      // hp 65 of 130 and mp 36 of 73 are 31 pixels each, two rows high, for each of three heroes
+      assertEquals(3 * 2 * (31 + 31), count(0x00ff00, 0, 0, 240, 320));
+   }
 }

@@ -44,6 +44,26 @@ public abstract class EmulatorTest {
       }
    }
 
+   /** How many pixels of the colour lie in the rectangle of the screen. */
+   int count(int colour, int x, int y, int width, int height) {
+      int[] rgb = new int[width * height];
+      screen.getRGB(rgb, 0, width, x, y, width, height);
+      int n = 0;
+      for(int i = 0; i < rgb.length; ++i) {
+         if((rgb[i] & 0xffffff) == colour) ++n;
+      }
+      return n;
+   }
+
+   /** An image of one colour, to see where a blank placeholder is drawn. */
+   static Image solid(int colour, int width, int height) {
+      int[] rgb = new int[width * height];
+      for(int i = 0; i < rgb.length; ++i) {
+         rgb[i] = 0xff000000 | colour;
+      }
+      return Image.createRGBImage(rgb, width, height, true);
+   }
+
    /** Loads and starts the first battle. */
    void toBattle() {
       frames(34);

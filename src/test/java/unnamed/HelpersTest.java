@@ -4,17 +4,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class HelpersTest extends EmulatorTest {
-   /** How many pixels of the colour lie in the rectangle of the screen. */
-   int count(int colour, int x, int y, int width, int height) {
-      int[] rgb = new int[width * height];
-      screen.getRGB(rgb, 0, width, x, y, width, height);
-      int n = 0;
-      for(int i = 0; i < rgb.length; ++i) {
-         if((rgb[i] & 0xffffff) == colour) ++n;
-      }
-      return n;
-   }
-
    @Test
    public void randomStaysInItsRange() {
       boolean low = false, high = false;

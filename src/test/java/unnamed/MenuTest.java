@@ -223,4 +223,18 @@ public class MenuTest extends EmulatorTest {
       assertEquals(65, UnitStats.level[1]);
       assertEquals(speed + 1, UnitStats.speed[1]);
    }
+
+   @Test
+   public void tierScreenBarsShowHpMpAndExpAsTheirShareOf63Pixels() {
+      GameProgress.progress = 33;
+      menu();
+      press(D, F);
+      canvas.host.upgradeScreen.ticks = solid(0x00ff00, 63, 8);
+      UnitStats.hp[0] = 65;
+      UnitStats.mp[0] = 36;
+      UnitStats.exp[0] = 41;
+      frames(1);
+      // 65 of 130, 36 of 73 and 41 of 83 are 31 pixels each, two rows high
+      assertEquals(3 * 2 * 31, count(0x00ff00, 0, 0, 240, 320));
+   }
 }
