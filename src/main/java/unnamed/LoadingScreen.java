@@ -54,16 +54,15 @@ public final class LoadingScreen extends BaseScreen implements Renderable {
       graphics.setColor(3355443);
       graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5, Config.screenWidth, 1);
       graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 3, Config.screenWidth, 1);
-      // Progress is treated as a percentage; on a 240-pixel screen scale is 3, so 100% draws 300
-      // pixels and the bar runs off screen.
-      int scale = Config.screenWidth / 100 + 1;
+      // Progress is treated as a percentage of the screen width, so 100% fills the screen.
+      int barWidth = Config.screenWidth * progress / 100;
       graphics.setColor(10066329);
-      graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 1, scale * progress, 1);
+      graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 1, barWidth, 1);
       graphics.setColor(13421772);
-      graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 2, scale * progress, 1);
+      graphics.fillRect(0, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 2, barWidth, 1);
       // The sprite is placed 16 pixels left of the bar's end so it appears to drive along the
       // filling bar.
-      this.loadingSprite.setPosition(scale * progress - 16, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 2 - 2);
+      this.loadingSprite.setPosition(barWidth - 16, Config.screenHeight - 8 - Config.font.getHeight() - 5 - 2 - 2);
       this.loadingSprite.update();
       this.loadingSprite.paint(graphics);
       graphics.setColor(16777215);

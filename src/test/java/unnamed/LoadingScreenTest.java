@@ -8,7 +8,7 @@ public class LoadingScreenTest extends EmulatorTest {
    public void progressDrivesTheBarAndCarThenTheFirstBattleStarts() {
       frames(10);
       assertEquals(30, BaseScreen.progress);
-      assertEquals(3 * 27 - 16, canvas.loading.loadingSprite.x);
+      assertEquals(240 * 27 / 100 - 16, canvas.loading.loadingSprite.x);
       frames(23);
       assertEquals(99, BaseScreen.progress);
       assertEquals(Config.STATE_LOADING, Config.state);
