@@ -71,10 +71,10 @@ public final class ItemTable {
 				bounds.addElement(new StringBuffer(String.valueOf(pos + 1)).toString());
 				
 				for(k = 0; k < parsedValues[row].length; ++k) {
-					// The run goes into the first zero slot. A parsed 0 leaves that slot looking
-					// empty, so the next number overwrites it, and numbers after eight are
-					// dropped.
-					if(parsedValues[row][k] == 0) {
+					// The run goes into the slot of its own place in the text (bounds holds 0 and
+					// one end per run so far), so a parsed 0 keeps its slot; numbers after eight
+					// are dropped.
+					if(k == bounds.size() - 2) {
 						parsedValues[row][k] = Integer.parseInt(number.toString());
 						// Setting k to the last index ends the search after one slot is filled.
 						k = parsedValues[row].length - 1;
