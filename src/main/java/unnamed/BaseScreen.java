@@ -26,7 +26,7 @@ public class BaseScreen {
    public int actorStartX;
    public int actorStartY;
    public boolean acting = true;
-   public ScrollPanel actionEffect;
+   public AnimSprite actionEffect;
    public boolean shaking;
    public boolean flashing;
    public boolean bossFight;
@@ -36,7 +36,7 @@ public class BaseScreen {
    public Image groundTile;
    public Image numberImage;
    /** The sprite every enemy is drawn with. */
-   public ScrollPanel enemySprite;
+   public AnimSprite enemySprite;
    /** The fighter whose action is under way or whose command is awaited. */
    public BattleTarget actor;
    /** Damage on top of the actor's attack (a skill's) for the action under way. */
@@ -65,7 +65,7 @@ public class BaseScreen {
       this.background = GfxUtil.loadImage("/fight/bg" + ((BattleScreen)this).getMaxLevel());
       this.groundTile = GfxUtil.loadImage("/fight/ground");
       this.numberImage = GfxUtil.loadImage("/ui/num");
-      this.enemySprite = new ScrollPanel("/npc/enemy.sprite", "/npc/enemy.png");
+      this.enemySprite = new AnimSprite("/npc/enemy.sprite", "/npc/enemy.png");
    }
 
    public final void setListener(Renderable listener) {

@@ -13,7 +13,7 @@ public class BattleTarget {
    public int statusType;
    public int statusTurns;
    /** A copy of the party member's sprite (the shared enemy sprite for an enemy). */
-   public ScrollPanel sprite;
+   public AnimSprite sprite;
 
    public BattleTarget(BaseScreen battle, int roleId, int x, int y) {
       this.battle = battle;
@@ -21,7 +21,7 @@ public class BattleTarget {
       this.x = x;
       this.y = y;
       Party party = battle.gameState.party;
-      this.sprite = new ScrollPanel(this instanceof BattleSlot ? battle.enemySprite : roleId == party.firstId ? party.first : roleId == party.secondId ? party.second : party.third);
+      this.sprite = new AnimSprite(this instanceof BattleSlot ? battle.enemySprite : roleId == party.firstId ? party.first : roleId == party.secondId ? party.second : party.third);
    }
 
    public int speed() {

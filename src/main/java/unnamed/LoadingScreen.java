@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 public final class LoadingScreen extends BaseScreen implements Renderable {
    public String hint = " ";
    public String[][] tips = new String[][]{{"按7键打开地图."}, {"按9键使用", "龙舞九天."}, {"关闭音乐能够", "提高游戏运行速度."}, {"武魂第10级", "免疫一切异常状态."}, {"技能等级越高越给力."}, {"武魂修炼,天下无双!"}, {"身法影响战斗", "时的出手顺序."}, {"注意及时更换装备."}, {"灭魂九天", "秒杀一切敌人."}, {"魂力用来修炼", "武魂和技能."}, {"经常存档,避免悲剧."}, {"触发剧情会自动加满", "人物的体力与内力."}};
-   public ScrollPanel loadingSprite;
+   public AnimSprite loadingSprite;
    public int tipIndex;
 
    public LoadingScreen() {
       this.setListener(this);
       int variant = GfxUtil.random(0, 3);
-      this.loadingSprite = new ScrollPanel("/other/che" + variant + ".sprite", "/other/che" + variant + ".png");
+      this.loadingSprite = new AnimSprite("/other/che" + variant + ".sprite", "/other/che" + variant + ".png");
       this.loadingSprite.setAnimation(3);
       // tipIndex is used directly to index tips when painting, so it must stay inside the array
       // bounds.

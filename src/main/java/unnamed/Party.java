@@ -4,9 +4,9 @@ package unnamed;
  * The party: up to three members, each a role id with its sprite.
  */
 public final class Party {
-   public ScrollPanel first;
-   public ScrollPanel second;
-   public ScrollPanel third;
+   public AnimSprite first;
+   public AnimSprite second;
+   public AnimSprite third;
    public int firstId;
    public int secondId;
    public int thirdId;
@@ -15,9 +15,9 @@ public final class Party {
       this.firstId = firstId;
       this.secondId = secondId;
       this.thirdId = thirdId;
-      this.first = new ScrollPanel("/role/" + firstId + ".sprite", "/role/" + firstId + ".png");
-      this.second = new ScrollPanel("/role/" + secondId + ".sprite", "/role/" + secondId + ".png");
-      this.third = new ScrollPanel("/role/" + thirdId + ".sprite", "/role/" + thirdId + ".png");
+      this.first = new AnimSprite("/role/" + firstId + ".sprite", "/role/" + firstId + ".png");
+      this.second = new AnimSprite("/role/" + secondId + ".sprite", "/role/" + secondId + ".png");
+      this.third = new AnimSprite("/role/" + thirdId + ".sprite", "/role/" + thirdId + ".png");
    }
 
    public final int size() {

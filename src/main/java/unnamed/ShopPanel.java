@@ -14,7 +14,7 @@ public final class ShopPanel {
 	 * One panel per party member, indexed like unitIndex; every slot below party.size() must be
 	 * filled or the setup loop fails.
 	 */
-	public ScrollPanel[] panels;
+	public AnimSprite[] panels;
 	public int unitIndex = 0;
 	public int unitId = 0;
 	/**
@@ -43,18 +43,18 @@ public final class ShopPanel {
 		this.host = host;
 		// The array length comes from the party count while slots are filled by fixed position, so
 		// a count of 2 with only first and third set would leave slot 1 null.
-		this.panels = new ScrollPanel[host.canvas.party.size()];
+		this.panels = new AnimSprite[host.canvas.party.size()];
 		
 		if(host.canvas.party.first != null) {
-			this.panels[0] = new ScrollPanel(host.canvas.party.first);
+			this.panels[0] = new AnimSprite(host.canvas.party.first);
 		}
 		
 		if(host.canvas.party.second != null) {
-			this.panels[1] = new ScrollPanel(host.canvas.party.second);
+			this.panels[1] = new AnimSprite(host.canvas.party.second);
 		}
 		
 		if(host.canvas.party.third != null) {
-			this.panels[2] = new ScrollPanel(host.canvas.party.third);
+			this.panels[2] = new AnimSprite(host.canvas.party.third);
 		}
 		
 		for(int i = 0; i < this.panels.length; ++i) {

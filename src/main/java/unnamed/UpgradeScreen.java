@@ -46,12 +46,12 @@ public final class UpgradeScreen
     public Image monsterIcon;
     public Image highlight;
     public Image mapImage;
-    public ScrollPanel gridSprite;
+    public AnimSprite gridSprite;
     /**
      * Index into panels; it wraps at both ends and paint maps it to stage.
      */
     public int selectedIndex;
-    public ScrollPanel[] panels;
+    public AnimSprite[] panels;
     public StringSplitter textMenu;
     public MessageBox dialog;
     /**
@@ -71,16 +71,16 @@ public final class UpgradeScreen
         // Slots are filled by fixed position while the array length comes from size(), and
         // the loop below dereferences every slot, so each slot below size() needs its member
         // present.
-        panels = new ScrollPanel[host.canvas.party.size()];
+        panels = new AnimSprite[host.canvas.party.size()];
 
         if (host.canvas.party.first != null)
-            panels[0] = new ScrollPanel(host.canvas.party.first);
+            panels[0] = new AnimSprite(host.canvas.party.first);
 
         if (host.canvas.party.second != null)
-            panels[1] = new ScrollPanel(host.canvas.party.second);
+            panels[1] = new AnimSprite(host.canvas.party.second);
 
         if (host.canvas.party.third != null)
-            panels[2] = new ScrollPanel(host.canvas.party.third);
+            panels[2] = new AnimSprite(host.canvas.party.third);
 
         // All panels share one position and loop animation 4; paint draws only the selected one.
         for (int i = 0; i < panels.length; i++)
@@ -100,7 +100,7 @@ public final class UpgradeScreen
         highlight = GfxUtil.loadImage("/ui/hl");
         mapImage = GfxUtil.loadImage("/ui/xy");
         // One sprite is repainted at several positions, once for each unlocked tier.
-        gridSprite = new ScrollPanel("/ui/dd.sprite", "/ui/dd.png");
+        gridSprite = new AnimSprite("/ui/dd.sprite", "/ui/dd.png");
         gridSprite.setAnimation(0);
         // Its three separators match the markers drawPurchase puts into the body text: '/' ends a
         // line and '*' and '#' wrap each value.

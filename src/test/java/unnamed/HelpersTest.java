@@ -74,13 +74,13 @@ public class HelpersTest extends EmulatorTest {
 
    @Test
    public void spriteLoopsOrStopsAtTheEndOfItsAnimation() {
-      ScrollPanel sprite = new ScrollPanel("/test.sprite", "/ui/dd.png");
+      AnimSprite sprite = new AnimSprite("/test.sprite", "/ui/dd.png");
       for(int i = 0; i < 4; ++i) sprite.update();
       assertEquals(2, sprite.step);
       sprite.looping = true;
       sprite.update();
       assertEquals(0, sprite.step);
-      ScrollPanel copy = new ScrollPanel(sprite);
+      AnimSprite copy = new AnimSprite(sprite);
       copy.setAnimation(0);
       copy.update();
       assertEquals(1, copy.step);

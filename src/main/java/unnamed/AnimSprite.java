@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * "f x y w h" adds a frame (a rectangle of the PNG) and "a i j ..." adds an animation (frame
  * numbers in order). The sprite is drawn with its frame's left edge at x and bottom at y.
  */
-public final class ScrollPanel extends Widget {
+public final class AnimSprite extends Widget {
    public Image image;
    public boolean looping;
    public int[][] frames;
@@ -21,7 +21,7 @@ public final class ScrollPanel extends Widget {
    public int x;
    public int y;
 
-   public ScrollPanel(String spritePath, String imagePath) {
+   public AnimSprite(String spritePath, String imagePath) {
       this.image = GfxUtil.loadImage(imagePath.substring(0, imagePath.length() - 4));
       Vector frameList = new Vector();
       Vector animationList = new Vector();
@@ -60,7 +60,7 @@ public final class ScrollPanel extends Widget {
    /**
     * A sprite sharing another's image, frames and animations, with its own position and state.
     */
-   public ScrollPanel(ScrollPanel other) {
+   public AnimSprite(AnimSprite other) {
       this.image = other.image;
       this.frames = other.frames;
       this.animations = other.animations;
