@@ -57,12 +57,12 @@ public class BaseScreen {
    }
 
    /**
-    * A battle (only BattleScreen makes one): loads the background of BattleScreen.getMaxLevel(),
+    * A battle (only BattleScreen makes one): loads the background of BattleScreen.getBackgroundId(),
     * the ground tile, the digit strip and the enemy sprite.
     */
    public BaseScreen(GameCanvas gameState) {
       this.gameState = gameState;
-      this.background = GfxUtil.loadImage("/fight/bg" + ((BattleScreen)this).getMaxLevel());
+      this.background = GfxUtil.loadImage("/fight/bg" + ((BattleScreen)this).getBackgroundId());
       this.groundTile = GfxUtil.loadImage("/fight/ground");
       this.numberImage = GfxUtil.loadImage("/ui/num");
       this.enemySprite = new AnimSprite("/npc/enemy.sprite", "/npc/enemy.png");
@@ -77,7 +77,7 @@ public class BaseScreen {
       this.turn = turn;
    }
 
-   public final int getSkillId() {
+   public final int getMapId() {
       return this.gameState.mapId;
    }
 

@@ -772,9 +772,9 @@ public final class BattleScreen extends BaseScreen {
      */
     public final void loadSlots() {
         if (this.bossFight) {
-            createSlotsFromArray(findItemRow());
+            createSlotsFromArray(findStageEnemies());
         } else {
-            createSlots(findSkillRow());
+            createSlots(findMapEnemies());
         }
     }
 
@@ -858,10 +858,10 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * 按 {@link #getSkillId()} 在 {@link BattleTextData#getSkillCategory} 中查表返回。
+     * 按 {@link #getMapId()} 在 {@link BattleTextData#getBackgroundId} 中查表返回。
      */
-    public final int getMaxLevel() {
-        return BattleTextData.getSkillCategory(getSkillId());
+    public final int getBackgroundId() {
+        return BattleTextData.getBackgroundId(getMapId());
     }
 
     /**
@@ -872,39 +872,39 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * 在 {@link BattleTextData#getSkillFrameTable()} 中找到第 0 列等于
-     * {@link #getSkillId()} 的行（找不到时取第 0 行），返回该行第 1..N 项。
+     * 在 {@link BattleTextData#getMapEnemyTable()} 中找到第 0 列等于
+     * {@link #getMapId()} 的行（找不到时取第 0 行），返回该行第 1..N 项。
      */
-    private int[] findSkillRow() {
+    private int[] findMapEnemies() {
         int row = 0;
-        for (int j = 0; j < BattleTextData.getSkillFrameTable().length; j++) {
-            if (getSkillId() == BattleTextData.getSkillFrameTable()[j][0]) {
+        for (int j = 0; j < BattleTextData.getMapEnemyTable().length; j++) {
+            if (getMapId() == BattleTextData.getMapEnemyTable()[j][0]) {
                 row = j;
                 break;
             }
         }
-        int[] s = new int[BattleTextData.getSkillFrameTable()[row].length - 1];
+        int[] s = new int[BattleTextData.getMapEnemyTable()[row].length - 1];
         for (int j = 0; j < s.length; j++) {
-            s[j] = BattleTextData.getSkillFrameTable()[row][j + 1];
+            s[j] = BattleTextData.getMapEnemyTable()[row][j + 1];
         }
         return s;
     }
 
     /**
-     * 在 {@link BattleTextData#getSkillEffectTable()} 中找到第 0 列等于
+     * 在 {@link BattleTextData#getStageEnemyTable()} 中找到第 0 列等于
      * {@link GameProgress#progress} 的行（找不到时取第 0 行），返回该行第 1..N 项。
      */
-    private int[] findItemRow() {
+    private int[] findStageEnemies() {
         int row = 0;
-        for (int j = 0; j < BattleTextData.getSkillEffectTable().length; j++) {
-            if (GameProgress.progress == BattleTextData.getSkillEffectTable()[j][0]) {
+        for (int j = 0; j < BattleTextData.getStageEnemyTable().length; j++) {
+            if (GameProgress.progress == BattleTextData.getStageEnemyTable()[j][0]) {
                 row = j;
                 break;
             }
         }
-        int[] z = new int[BattleTextData.getSkillEffectTable()[row].length - 1];
+        int[] z = new int[BattleTextData.getStageEnemyTable()[row].length - 1];
         for (int j = 0; j < z.length; j++) {
-            z[j] = BattleTextData.getSkillEffectTable()[row][j + 1];
+            z[j] = BattleTextData.getStageEnemyTable()[row][j + 1];
         }
         return z;
     }
@@ -915,13 +915,13 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * 当前剧情进度 {@link GameProgress#progress} 是否在 {@link BattleTextData#getSkillIds()}
+     * 当前剧情进度 {@link GameProgress#progress} 是否在 {@link BattleTextData#getStageIds()}
      * 的列表中；命中时该指令在本场战斗中不可使用。
      */
     public final boolean canUseInBattle() {
         boolean methodResult = false;
-        for (int j = 0; j < BattleTextData.getSkillIds().length; j++) {
-            if (GameProgress.progress == BattleTextData.getSkillIds()[j]) {
+        for (int j = 0; j < BattleTextData.getStageIds().length; j++) {
+            if (GameProgress.progress == BattleTextData.getStageIds()[j]) {
                 methodResult = true;
             }
         }
@@ -931,10 +931,10 @@ public final class BattleScreen extends BaseScreen {
     /**
      * 若关卡配置了随机敌人 id 表则随机生成敌人；若配置了固定阵容则按阵容生成。
      */
-    public final void loadSkills() {
+    public final void loadSlotsForStage() {
         if (BattleTextData.getStageDialogue() == null)
-            createSlots(findSkillRow());
+            createSlots(findMapEnemies());
         if (BattleTextData.getStageDialogue() != null)
-            createSlotsFromArray(findItemRow());
+            createSlotsFromArray(findStageEnemies());
     }
 }

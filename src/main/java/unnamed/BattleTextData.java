@@ -345,42 +345,42 @@ public final class BattleTextData {
    }
 
    /**
-    * Maps skill ids 11 and 17 to category 1; every other id, including unknown or negative ones,
-    * gives 2.
+    * Maps 11 and 17 have background 1; every other map, including unknown or negative ids, has
+    * background 2.
     */
-   public static int getSkillCategory(int skillId) {
-      switch(skillId) {
+   public static int getBackgroundId(int mapId) {
+      switch(mapId) {
       case 11:
       case 17:
-         skillId = 1;
+         mapId = 1;
          break;
       default:
-         skillId = 2;
+         mapId = 2;
       }
 
-      return skillId;
+      return mapId;
    }
 
-   public static int[][] getSkillFrameTable() {
-      // Rows hold an id followed by three frame numbers, except the rows for 14 and 12, which hold
+   public static int[][] getMapEnemyTable() {
+      // Rows hold a map id followed by three enemy ids, except the rows for 14 and 12, which hold
       // only two. Code reading these rows must check length rather than assume four columns.
       return new int[][]{{1, 54, 55, 56}, {2, 54, 55, 56}, {3, 54, 55, 56}, {26, 54, 55, 56}, {6, 57, 58, 59}, {8, 57, 58, 59}, {10, 60, 61, 62}, {11, 60, 61, 62}, {16, 63, 64, 65}, {25, 63, 64, 65}, {14, 66, 67}, {12, 66, 67}, {18, 68, 69, 70}, {17, 68, 69, 70}, {19, 71, 72, 73}, {20, 71, 72, 73}, {22, 71, 72, 73}};
    }
 
-   public static int[][] getSkillEffectTable() {
-      // The first column of each row matches getSkillIds in the same order. Rows for 50, 76, 140,
+   public static int[][] getStageEnemyTable() {
+      // The first column of each row matches getStageIds in the same order. Rows for 50, 76, 140,
       // 164 and 174 hold only one value after the id, so column 2 and 3 reads need a length check.
       return new int[][]{{2, 2, 1, 3}, {8, 5, 4, 6}, {12, 8, 7, 9}, {22, 11, 10, 12}, {32, 15, 13, 14}, {38, 17, 16, 18}, {50, 19}, {56, 21, 20, 22}, {68, 25, 23, 24}, {70, 28, 26, 27}, {76, 29}, {98, 31, 30, 32}, {122, 34, 33, 35}, {126, 36, 37, 38}, {130, 41, 39, 40}, {140, 42}, {146, 45, 43, 44}, {152, 47, 46, 48}, {160, 50, 49, 51}, {164, 52}, {174, 53}};
    }
 
-   public static int[] getSkillIds() {
+   public static int[] getStageIds() {
       // These ids are also the stage cases in getStageDialogue; adding a stage means updating both
-      // lists and the effect table.
+      // lists and the enemy table.
       return new int[]{2, 8, 12, 22, 32, 38, 50, 56, 68, 70, 76, 98, 122, 126, 130, 140, 146, 152, 160, 164, 174};
    }
 
    public static int[] getSpecialIds() {
-      // Every id here also appears in getSkillIds.
+      // Every id here also appears in getStageIds.
       return new int[]{32, 50, 68, 76, 130};
    }
 

@@ -20,7 +20,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    public boolean running;
    public int scene = SCENE_BATTLE;
    public int returnScene = SCENE_MENU;
-   public int mapId = BattleTextData.getSkillFrameTable()[0][0];
+   public int mapId = BattleTextData.getMapEnemyTable()[0][0];
    public int battleType;
    public Party party;
    public LoadingScreen loading;

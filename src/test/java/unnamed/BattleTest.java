@@ -303,12 +303,12 @@ public class BattleTest extends EmulatorTest {
       toBattle();
       b = canvas.battle;
       assertTrue(b.bossFight);
-      b.loadSkills();
+      b.loadSlotsForStage();
       assertEquals(3, b.slots.length);
       assertEquals(2, b.slots[0].roleId);
       assertEquals(1, b.slots[1].roleId);
       GameProgress.progress = 0;
-      b.loadSkills();
+      b.loadSlotsForStage();
       assertTrue(b.slots[0].roleId >= 54 && b.slots[0].roleId <= 56);
       for(int i = 0; i < 20; ++i) {
          b.loadLayout();
