@@ -495,7 +495,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * 第五项指令的处理：不允许时弹出提示；当前战斗被 {@link #canUseInBattle()} 命中时
+     * 第五项指令的处理：不允许时弹出提示；当前战斗被 {@link #isStageBattle()} 命中时
      * 提示不可使用；否则切换场景并回到菜单。
      */
     private void drawMessage(Graphics graphics) {
@@ -506,7 +506,7 @@ public final class BattleScreen extends BaseScreen {
             }
         } else {
             String s;
-            if (canUseInBattle()) {
+            if (isStageBattle()) {
                 s = "\u5F53\u524D\u6218\u6597\u4E0D\u53EF\u4F7F\u7528.";
                 if (messageBox.show(s, graphics)) {
                     messageBox.close();
@@ -523,7 +523,7 @@ public final class BattleScreen extends BaseScreen {
     private void handleMessageKey(int keyCode) {
         if (!gameState.escapeAllowed) {
             messageBox.keyPressed(keyCode);
-        } else if (canUseInBattle()) {
+        } else if (isStageBattle()) {
             messageBox.keyPressed(keyCode);
         }
     }
@@ -531,7 +531,7 @@ public final class BattleScreen extends BaseScreen {
     private void handleMessageTap(int x, int y) {
         if (!gameState.escapeAllowed) {
             messageBox.pointerPressed(x, y);
-        } else if (canUseInBattle()) {
+        } else if (isStageBattle()) {
             messageBox.pointerPressed(x, y);
         }
     }
@@ -758,13 +758,11 @@ public final class BattleScreen extends BaseScreen {
      * 场景编号：{@code bossFight} 为真时返回 "bszd"，否则返回 "puzd"。
      */
     public final String getSceneCode() {
-        Object methodResult = null;
         if (this.bossFight) {
-            methodResult = "bszd";
+            return "bszd";
         } else {
-            methodResult = "puzd";
+            return "puzd";
         }
-        return (String) methodResult;
     }
 
     /**
@@ -918,14 +916,13 @@ public final class BattleScreen extends BaseScreen {
      * 当前剧情进度 {@link GameProgress#progress} 是否在 {@link BattleTextData#getStageIds()}
      * 的列表中；命中时该指令在本场战斗中不可使用。
      */
-    public final boolean canUseInBattle() {
-        boolean methodResult = false;
+    public final boolean isStageBattle() {
         for (int j = 0; j < BattleTextData.getStageIds().length; j++) {
             if (GameProgress.progress == BattleTextData.getStageIds()[j]) {
-                methodResult = true;
+                return true;
             }
         }
-        return methodResult;
+        return false;
     }
 
     /**

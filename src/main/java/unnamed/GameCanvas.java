@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.battle.initTables();
       this.battle.textData.showBattleText();
       this.battle.createTargets();
-      this.battle.bossFight = this.battle.canUseInBattle();
+      this.battle.bossFight = this.battle.isStageBattle();
       this.battle.loadSlots();
       this.battle.reset();
       this.battle.start();
