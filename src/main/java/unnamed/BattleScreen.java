@@ -30,7 +30,7 @@ public final class BattleScreen extends BaseScreen {
     public Image displayHurt;
     public Image num3;
     public Image num2;
-    public Image gou;
+    public Image moneyIcon;
     public Image displayWords;
     public Image displayIcons;
     public Image words;
@@ -64,7 +64,7 @@ public final class BattleScreen extends BaseScreen {
         displayHurt = GfxUtil.loadImage("/ui/word");
         num3 = GfxUtil.loadImage("/ui/num3");
         num2 = GfxUtil.loadImage("/ui/num2");
-        gou = GfxUtil.loadImage("/ui/mon");
+        moneyIcon = GfxUtil.loadImage("/ui/mon");
         words = GfxUtil.loadImage("/ui/words");
         displayIcons = GfxUtil.loadImage("/ui/sicon");
         displayWords = GfxUtil.loadImage("/ui/words1");
@@ -128,8 +128,8 @@ public final class BattleScreen extends BaseScreen {
         if (num2 != null) {
             num2 = null;
         }
-        if (gou != null) {
-            gou = null;
+        if (moneyIcon != null) {
+            moneyIcon = null;
         }
         if (words != null) {
             words = null;
@@ -309,7 +309,7 @@ public final class BattleScreen extends BaseScreen {
             GfxUtil.drawString(graphics, this.textData.medicineMessages[1], Config.screenWidth >> 1, Config.offsetY + 210, 17, 16711680, 0);
         }
         DrawUtil.drawFrame(graphics, Config.offsetX + 23, Config.offsetY + 163, 194, 131, false);
-        graphics.drawImage(this.gou, Config.offsetX + 66, Config.offsetY + Config.bottomOffset + 293, 20);
+        graphics.drawImage(this.moneyIcon, Config.offsetX + 66, Config.offsetY + Config.bottomOffset + 293, 20);
         GfxUtil.drawNumber(this.num2, graphics,
                 UnitStats.money,
                 Config.offsetX + 118,

@@ -43,7 +43,7 @@ public final class UpgradeScreen
     public Image dividers;
     public Image ticks;
     public Image attributeIcons;
-    public Image monsterIcon;
+    public Image moneyIcon;
     public Image highlight;
     public Image mapImage;
     public AnimSprite gridSprite;
@@ -96,7 +96,7 @@ public final class UpgradeScreen
         dividers = GfxUtil.loadImage("/ui/di");
         ticks = GfxUtil.loadImage("/ui/t");
         attributeIcons = GfxUtil.loadImage("/ui/atti");
-        monsterIcon = GfxUtil.loadImage("/ui/mon");
+        moneyIcon = GfxUtil.loadImage("/ui/mon");
         highlight = GfxUtil.loadImage("/ui/hl");
         mapImage = GfxUtil.loadImage("/ui/xy");
         // One sprite is repainted at several positions, once for each unlocked tier.
@@ -152,7 +152,7 @@ public final class UpgradeScreen
         if (unlockedIndex != MAX_UPGRADES)
             DrawUtil.drawLeftSoftkey(graphics, 2);
 
-        graphics.drawImage(monsterIcon, 66 + offsetX, 293 + offsetY + Config.bottomOffset, 20);
+        graphics.drawImage(moneyIcon, 66 + offsetX, 293 + offsetY + Config.bottomOffset, 20);
         graphics.drawImage(highlight, 66 + offsetX, 293 + offsetY + Config.bottomOffset, 20);
         // The gold shown is the selected unit's own gold, the balance drawPurchase spends.
         GfxUtil.drawNumber(digitsLarge, graphics, UnitStats.gold[stage], 118 + offsetX,
@@ -393,10 +393,10 @@ public final class UpgradeScreen
     }
 
     /**
-     * Called from keyPressed in state 1 despite its name. The key goes to the text menu first,
+     * Called from keyPressed in state 1. The key goes to the text menu first,
      * then fire or select confirms and back returns to the overview.
      */
-    private void handleKeyRelease(int keyCode)
+    private void handlePurchaseKey(int keyCode)
     {
         textMenu.keyPressed(keyCode);
 
@@ -414,7 +414,7 @@ public final class UpgradeScreen
      * Called from pointerPressed in state 1. The text menu sees the touch first, then the confirm
      * or select area confirms and the back area returns to the overview.
      */
-    private void handlePointerRelease(int x, int y)
+    private void handlePurchasePointer(int x, int y)
     {
         textMenu.pointerPressed(x, y);
 
@@ -501,7 +501,7 @@ public final class UpgradeScreen
                 break;
 
             case 1:
-                handleKeyRelease(keyCode);
+                handlePurchaseKey(keyCode);
                 break;
 
             case 3:
@@ -537,7 +537,7 @@ public final class UpgradeScreen
                 break;
 
             case 1:
-                handlePointerRelease(x, y);
+                handlePurchasePointer(x, y);
                 break;
 
             case 3:
@@ -586,8 +586,8 @@ public final class UpgradeScreen
         if (attributeIcons != null)
             attributeIcons = null;
 
-        if (monsterIcon != null)
-            monsterIcon = null;
+        if (moneyIcon != null)
+            moneyIcon = null;
 
         if (highlight != null)
             highlight = null;
