@@ -746,8 +746,8 @@ public final class BattleScreen extends BaseScreen {
      */
     private void drawStageLayers(Graphics graphics, int x, int y) {
         graphics.drawImage(this.background,
-                x + 0,
-                y + 0,
+                x,
+                y,
                 20);
         for (int i = 0; i < 3; i++)
             graphics.drawImage(this.groundTile, x

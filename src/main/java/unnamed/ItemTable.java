@@ -68,7 +68,7 @@ public final class ItemTable {
 			}
 			
 			if(!nextIsDigit && isDigit != 0) {
-				bounds.addElement(new StringBuffer(String.valueOf(pos + 1)).toString());
+				bounds.addElement(String.valueOf(pos + 1));
 				
 				for(k = 0; k < parsedValues[row].length; ++k) {
 					// The run goes into the slot of its own place in the text (bounds holds 0 and
@@ -85,7 +85,7 @@ public final class ItemTable {
 			}
 		}
 		
-		bounds.addElement(new StringBuffer(String.valueOf(table[row][2].length())).toString());
+		bounds.addElement(String.valueOf(table[row][2].length()));
 		offsets = new int[bounds.size()];
 		
 		int p;

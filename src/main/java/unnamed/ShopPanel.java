@@ -447,8 +447,7 @@ public final class ShopPanel {
 				// After the no-money message closes, the payment screen opens only when payments
 				// are enabled and ready.
 				if(Config.paymentEnabled && this.host.canvas.paymentReady) {
-					GameCanvas canvas = this.host.canvas;
-					canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
+					this.host.canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
 				}
 			}
 			break;
@@ -467,8 +466,7 @@ public final class ShopPanel {
 				this.messageBox.close();
 				this.state = 7;
 				if(Config.paymentEnabled && this.host.canvas.paymentReady) {
-					GameCanvas canvas = this.host.canvas;
-					canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
+					this.host.canvas.changeScene(1, this.host.canvas.scene, this.host.canvas.scene, false);
 				}
 			}
 			break;

@@ -19,7 +19,7 @@ public final class SmsShopScreen extends SmsScreen {
       if(super.game.party != null && this.hasOverLevelItem()) {
          // Only the level-up offer (row 6) gets this warning appended; row indices are positional,
          // so reordering offers breaks it.
-         offers[6][1] = String.valueOf(offers[6][1]) + "+您当前有人物超过60级，如购买此功能，超过60级的人物将不能完全享受到该项服务。#";
+         offers[6][1] = offers[6][1] + "+您当前有人物超过60级，如购买此功能，超过60级的人物将不能完全享受到该项服务。#";
       }
 
       // Mode 1 asks SmsBilling for the order text and number; any other mode builds the message
@@ -91,8 +91,7 @@ public final class SmsShopScreen extends SmsScreen {
    }
 
    private void openChargeDialog() {
-      ChargeDialog dialog;
-      (dialog = new ChargeDialog(super.game)).show();
+      new ChargeDialog(super.game).show();
    }
 
    public final void useItem() {
@@ -103,9 +102,9 @@ public final class SmsShopScreen extends SmsScreen {
          break;
       case 1:
          // The last entry in ItemTable.names is added three times, once per pill in the offer text.
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
-         Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.names.length - 1)).toString());
+         Inventory.addItem(String.valueOf(ItemTable.names.length - 1));
+         Inventory.addItem(String.valueOf(ItemTable.names.length - 1));
+         Inventory.addItem(String.valueOf(ItemTable.names.length - 1));
          break;
       case 2:
          super.game.flyUnlocked = true;

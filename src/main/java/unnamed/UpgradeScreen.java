@@ -349,14 +349,14 @@ public final class UpgradeScreen
         // One '/'-terminated line per bonus, with each value wrapped in '*' and '#'. The third and
         // fourth bonuses get a '%' sign, then a final line carries the cost.
         String bodyText =
-            new StringBuffer(String.valueOf(host.statNames[0])).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][0]).append("#;/").append(host.statNames[1]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][1]).append("#;/").append(host.statNames[2]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][2]).append("%#;/").append(host.statNames[3]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][3]).append("%#;/").append(host.upgradeTexts[3]).append("*").append(cost).append("#").append(host.upgradeTexts[4]).append(";/").toString();
+            new StringBuffer(host.statNames[0]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][0]).append("#;/").append(host.statNames[1]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][1]).append("#;/").append(host.statNames[2]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][2]).append("%#;/").append(host.statNames[3]).append(host.upgradeTexts[2]).append("*").append(host.upgradeTable.bonuses[upgradeIndex - 1][3]).append("%#;/").append(host.upgradeTexts[3]).append("*").append(cost).append("#").append(host.upgradeTexts[4]).append(";/").toString();
 
         // The last tier gets one extra line of text before the closing text.
         if (upgradeIndex == MAX_UPGRADES)
-            bodyText = new StringBuffer(String.valueOf(bodyText)).append(host.upgradeTexts[5]).append("/").toString();
+            bodyText = new StringBuffer(bodyText).append(host.upgradeTexts[5]).append("/").toString();
 
-        bodyText = new StringBuffer(String.valueOf(bodyText)).append(host.upgradeTexts[6]).toString();
-        String title = new StringBuffer(String.valueOf(host.upgradeTexts[0])).append(upgradeIndex).append(host.upgradeTexts[1]).toString();
+        bodyText = new StringBuffer(bodyText).append(host.upgradeTexts[6]).toString();
+        String title = new StringBuffer(host.upgradeTexts[0]).append(upgradeIndex).append(host.upgradeTexts[1]).toString();
         textMenu.paint(graphics, title, bodyText);
         DrawUtil.drawRightSoftkey(graphics, 0);
         DrawUtil.drawLeftSoftkey(graphics, 2);
