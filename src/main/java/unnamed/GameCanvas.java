@@ -41,8 +41,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.midlet = midlet;
       this.setFullScreenMode(true);
       Config.init(this.getWidth(), this.getHeight());
-      // Item rows {icon, name, effect}: the numbers of the effect are hp then mp (none is 0, which
-      // ItemTable would read as an empty slot); the last row is the soul pill.
+      // Item rows {icon, name, effect}: the numbers of the effect are hp then mp; the last row is
+      // the soul pill.
       ItemTable.load(new String[][]{{"0", "金创药", "体力+120 内力+10"}, {"1", "回气丹", "体力+10 内力+60"}, {"2", "大还丹", "体力+400 内力+150"}, {"3", "神赋丸", "魂力+50000"}}, new int[][]{{50}, {60}, {300}, {0}});
       Inventory.addItem("0");
       Inventory.addItem("0");
